@@ -1,0 +1,65 @@
+package com.calrovex.onion.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.calrovex.onion.R;
+import com.calrovex.onion.widget.dialog.BaseDialog;
+
+/**
+ * 显示加载动画
+ */
+
+public class DialogGifUtil {
+
+    /**
+     * One dialog is shared by all callers, and a new call replaces it. It holds the context it was
+     * built with until it is dismissed and cleared.
+     */
+    private static Dialog mDialog;
+
+    /**
+     * 显示加载动画
+     *
+     * @param context
+     */
+    public static void createProgressDialog(Context context) {
+        // 当Dialog正在显示的时候
+        if (mDialog != null && mDialog.isShowing()) {
+            // 隐藏Dialog
+            mDialog.dismiss();
+        }
+        // The context must be an Activity or the cast throws. A finishing Activity gets no dialog.
+        if (((Activity) context).isFinishing()) {
+            return;
+        }
+        //加载布局
+        View view = View.inflate(context, R.layout.base_dialog_gif, null);
+        BaseDialog.Builder builder = new BaseDialog.Builder(context)
+                .setDialogStyle(R.style.progress_dialog_style)
+                .setContentView(view)
+                .setWidth(200)
+                .setHeight(200);
+        mDialog = builder.create();
+        mDialog.setCancelable(false);//点击空白处不可dismiss dialog
+        mDialog.show();
+    }
+
+    /**
+     * 隐藏弹出框
+     */
+    public static void dismissDialog(Context context) {
+        if (((Activity) context).isFinishing()) {
+            return;
+        }
+
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+
+    }
+
+}
