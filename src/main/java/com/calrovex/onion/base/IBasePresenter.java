@@ -1,0 +1,7 @@
+package com.calrovex.onion.base;
+
+public interface IBasePresenter<V extends IBaseView> {
+    void attachView(V view);
+
+    void detachView();
+}

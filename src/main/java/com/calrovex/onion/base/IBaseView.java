@@ -1,0 +1,7 @@
+package com.calrovex.onion.base;
+
+import android.content.Context;
+
+public interface IBaseView {
+    Context getContext();
+}
