@@ -1,0 +1,17 @@
+package com.calrovex.onion.entity;
+
+/**
+ * One rich text.
+ */
+public class RichTextBean {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
