@@ -1,0 +1,32 @@
+// Stands in for TPNS push's com.tencent.android.tpush.XGPushConfig (not on Maven Central): takes the
+// settings; there are no vendor channels here to pass them to.
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+public class XGPushConfig {
+
+    public static void enableDebug(Context context, boolean debug) {
+    }
+
+    public static void enableOtherPush(Context context, boolean enable) {
+    }
+
+    public static void setMiPushAppId(Context context, String appId) {
+    }
+
+    public static void setMiPushAppKey(Context context, String appKey) {
+    }
+
+    public static void setOppoPushAppId(Context context, String appId) {
+    }
+
+    public static void setOppoPushAppKey(Context context, String appKey) {
+    }
+
+    public static void setMzPushAppId(Context context, String appId) {
+    }
+
+    public static void setMzPushAppKey(Context context, String appKey) {
+    }
+}
