@@ -30,6 +30,14 @@ public class V2TIMConversation {
         return type;
     }
 
+    public String getUserID() {
+        return type == V2TIM_C2C ? targetID : "";
+    }
+
+    public String getGroupID() {
+        return type == V2TIM_GROUP ? targetID : "";
+    }
+
     public String getShowName() {
         return showName;
     }
