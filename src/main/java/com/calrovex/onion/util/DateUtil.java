@@ -1,0 +1,29 @@
+package com.calrovex.onion.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日期格式化工具，参数为Unix时间戳（秒）
+ */
+public class DateUtil {
+
+    /**
+     * 格式化为 yyyy-MM-dd HH:mm:ss
+     */
+    public static String formatUnixToString(long unixTime) {
+        return format(unixTime, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * 格式化为 yyyy-MM-dd HH:mm
+     */
+    public static String formatUnixToYmdHm2(long unixTime) {
+        return format(unixTime, "yyyy-MM-dd HH:mm");
+    }
+
+    private static String format(long unixTime, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(unixTime * 1000));
+    }
+}
