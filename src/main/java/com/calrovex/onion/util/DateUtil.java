@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期格式化工具，参数为Unix时间戳（秒）
+ * 日期格式化工具，参数为时间戳（毫秒，与接口返回的时间一致）
  */
 public class DateUtil {
 
@@ -24,6 +24,6 @@ public class DateUtil {
     }
 
     private static String format(long unixTime, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(unixTime * 1000));
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(unixTime));
     }
 }
