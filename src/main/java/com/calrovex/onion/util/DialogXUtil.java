@@ -97,8 +97,8 @@ public class DialogXUtil {
             public void onDismiss(BottomDialog dialog) {
                 // Hides the keyboard on any dismissal, including ones not made through the send
                 // button.
-                if (KeyboardUtils.isSoftInputVisible(dialog.getActivity())) {
-                    KeyboardUtils.hideSoftInput(dialog.getActivity());
+                if (KeyboardUtils.isSoftInputVisible(dialog.getOwnActivity())) {
+                    KeyboardUtils.hideSoftInput(dialog.getOwnActivity());
                 }
                 super.onDismiss(dialog);
             }
@@ -190,8 +190,8 @@ public class DialogXUtil {
         }).setDialogLifecycleCallback(new DialogLifecycleCallback<BottomDialog>() {
             @Override
             public void onDismiss(BottomDialog dialog) {
-                if (KeyboardUtils.isSoftInputVisible(dialog.getActivity())) {
-                    KeyboardUtils.hideSoftInput(dialog.getActivity());
+                if (KeyboardUtils.isSoftInputVisible(dialog.getOwnActivity())) {
+                    KeyboardUtils.hideSoftInput(dialog.getOwnActivity());
                 }
                 super.onDismiss(dialog);
             }
@@ -318,7 +318,7 @@ public class DialogXUtil {
      * @param newVersionName
      * @param updateDesc
      */
-    public void initUpdateAppDialog(boolean isMustUpdate, String newVersionName, String updateDesc) {
+    public void initUpdateAppDialog(boolean isMustUpdate, String updateDesc, String newVersionName) {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.base_dialog_update_app) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {
