@@ -120,7 +120,7 @@ public class MyApp extends MultiDexApplication {
                 if (data != null) {
                     String token_tx = (String) data;
                     if (!TextUtils.isEmpty(token_tx)) {
-                        SpUtil.instance().saveString("", token_tx);
+                        SpUtil.instance().saveString("tpns_token", token_tx);
                     }
                 }
             }
