@@ -1,0 +1,30 @@
+package com.calrovex.onion.login;
+
+import com.blankj.utilcode.util.ClickUtils;
+import com.calrovex.onion.AppDriver;
+import com.calrovex.onion.litepal.WxLoginBean;
+import com.calrovex.onion.server.BackendServer;
+import com.calrovex.onion.util.SpUtil;
+import com.calrovex.onion.util.ViewUtil;
+import com.google.gson.Gson;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/** Test setup: the server, click guards of earlier tests cleared, and a stored login. */
+public final class TestLogin {
+
+    /** Starts/resets the server and clears the static click guards an earlier test left set. */
+    public static void fresh() {
+        AppDriver.server();
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
+    }
+
+    /** Stores the server's user as LoginActivity stores a login (WxLoginBean + token/phone). */
+    public static void as(String parentId) {
+        WxLoginBean bean = new Gson().fromJson(BackendServer.user(parentId), WxLoginBean.class);
+        SpUtil.instance().saveString("token", bean.getToken());
+        SpUtil.instance().saveString("phone", bean.getPhone());
+        bean.saveOrUpdate();
+    }
+}
