@@ -153,10 +153,21 @@ public class MyApp extends MultiDexApplication {
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
         new Thread(() -> {
-            QbSdk.preinstallStaticTbs(getMyApp());
+            preinstallStaticTbs();
             QbSdk.initX5Environment(getMyApp(), mPreInitCallBack);
         }).start();
-        LogUtil.e("aaa", "isX5CoreInstall--" + QbSdk.preinstallStaticTbs(this));
+        LogUtil.e("aaa", "isX5CoreInstall--" + preinstallStaticTbs());
+    }
+
+    /**
+     * The X5 SDK in use has no static mode: its preinstallStaticTbs throws, so that counts as not installed.
+     */
+    private boolean preinstallStaticTbs() {
+        try {
+            return QbSdk.preinstallStaticTbs(getMyApp());
+        } catch (IllegalStateException e) {
+            return false;
+        }
     }
 
     public void initCrashReport() {
