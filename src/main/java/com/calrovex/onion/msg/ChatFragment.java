@@ -45,6 +45,7 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     protected void initDataAndEvent() {
+        loadDataSource();
     }
 
     @Override
