@@ -94,9 +94,13 @@ public class CourseAudioActivity extends BaseActivity<CourseAudioPresenter> impl
         // Config.APPLY reach the activity as MyHandler messages.
         payReceiver = new MyPayReceiver(mMyHandler);
         IntentFilter apply = new IntentFilter(Config.APPLY);
-        // RECEIVER_NOT_EXPORTED means broadcasts from other apps are not delivered to this
-        // receiver.
-        ContextCompat.registerReceiver(this, payReceiver, apply, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // RECEIVER_NOT_EXPORTED (API 33+) means broadcasts from other apps are not delivered to
+        // this receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(payReceiver, apply, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(payReceiver, apply);
+        }
     }
 
     @Override

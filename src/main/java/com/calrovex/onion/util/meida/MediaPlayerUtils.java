@@ -83,7 +83,7 @@ public class MediaPlayerUtils {
         mMediaPlayer.start();
         if (mMediaPlayFunctionListener != null) mMediaPlayFunctionListener.start();
         mHandler.removeCallbacks(mProgressRunnable);
-        mHandler.post(mProgressRunnable);
+        mHandler.postDelayed(mProgressRunnable, PROGRESS_INTERVAL);
     }
 
     /**
