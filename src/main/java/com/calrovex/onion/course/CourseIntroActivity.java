@@ -196,7 +196,7 @@ public class CourseIntroActivity extends BaseActivity<CourseIntroPresenter> impl
         });
         nsv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // At the very top, the toolbar is transparent with light icons over the cover. Any
                 // scroll switches it to white with black icons.
                 if (scrollY <= 0) {

@@ -121,7 +121,12 @@ public class CoursePlayActivity extends BaseActivity<CoursePlayPresenter> implem
         mMyHandler = new MyHandler(this);
         payReceiver = new MyPayReceiver(mMyHandler);
         IntentFilter filter = new IntentFilter(Config.APPLY);
-        ContextCompat.registerReceiver(this, payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // ContextCompat.registerReceiver needs androidx.core 1.9; the same call on the platform.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(payReceiver, filter);
+        }
     }
 
     @Override

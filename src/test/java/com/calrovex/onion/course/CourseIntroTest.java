@@ -1,0 +1,118 @@
+package com.calrovex.onion.course;
+
+import static com.calrovex.onion.AppDriver.decor;
+import static com.calrovex.onion.AppDriver.textView;
+import static com.calrovex.onion.AppDriver.texts;
+import static com.calrovex.onion.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.calrovex.onion.AppDriver;
+import com.calrovex.onion.R;
+import com.calrovex.onion.server.BackendServer;
+import com.calrovex.onion.util.SpUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseIntroTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        SpUtil.instance().saveString("token", "token-2");
+    }
+
+    static CourseIntroActivity open(String folderId, String name) {
+        CourseIntroActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), folderId);
+        CourseIntroActivity a = AppDriver.follow(CourseIntroActivity.class);
+        waitFor(() -> texts(decor(a)).contains(name));
+        return a;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void coursePageShowsDetailsSharesAndOpensLessonsByType() {
+        CourseIntroActivity a = open("101", "自然拼读入门");
+        waitFor(() -> texts(decor(a)).contains("孩子记住了A的发音"));
+        assertTrue(texts(decor(a)).containsAll(java.util.Arrays.asList("简介", "目录", "笔记(1)", "字母A到F", "字母G到L", "2节课")));
+        assertTrue(shadowOf(webView(decor(a))).getLastLoadDataWithBaseURL().data.contains("从字母发音开始学拼读"));
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        a.findViewById(R.id.title_share_iv).performClick();
+        waitFor(() -> textView(decor(a), "微信好友") != null);
+        ((View) textView(decor(a), "微信好友").getParent()).performClick();
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.idle(1000); // the share buttons' debounce (1 s) is static: let it end
+
+        ((View) textView(decor(a), "字母G到L").getParent()).performClick();
+        Intent video = AppDriver.nextStarted();
+        assertEquals(CoursePlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1012", video.getStringExtra("lessonId"));
+
+        CourseIntroActivity audio = open("102", "自然拼读故事");
+        waitFor(() -> textView(decor(audio), "大狗跑步") != null);
+        ((View) textView(decor(audio), "大狗跑步").getParent()).performClick();
+        assertEquals(CourseAudioActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void collectTogglesAndTheServerKeepsIt() {
+        CourseIntroActivity a = open("101", "自然拼读入门");
+        ImageView icon = a.findViewById(R.id.item_intro_collect_iv);
+        assertEquals(R.mipmap.icon_uncollected, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        a.findViewById(R.id.item_intro_collect_ll).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.icon_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue(BackendServer.user("2").getAsJsonArray("collect").toString().contains("101"));
+
+        CourseIntroActivity again = open("101", "自然拼读入门");
+        ImageView icon2 = again.findViewById(R.id.item_intro_collect_iv);
+        assertEquals(R.mipmap.icon_collect, shadowOf(icon2.getDrawable()).getCreatedFromResId());
+        AppDriver.idle(1000);
+        again.findViewById(R.id.item_intro_collect_ll).performClick();
+        waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, BackendServer.user("2").getAsJsonArray("collect").size());
+    }
+
+    @Test
+    public void buyingAPaidCourseIsCancelledByThePayStandInAndStaysLocked() {
+        CourseIntroActivity a = open("103", "英语儿歌精选");
+        a.findViewById(R.id.item_intro_normal_price_ll).performClick();
+        waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = BackendServer.state().getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("103", order.get("bizId").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals(0, BackendServer.user("2").getAsJsonArray("bought").size());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.item_intro_price_root_rl).getVisibility());
+    }
+}

@@ -1,0 +1,84 @@
+package com.calrovex.onion.course;
+
+import static com.calrovex.onion.AppDriver.decor;
+import static com.calrovex.onion.AppDriver.textView;
+import static com.calrovex.onion.AppDriver.texts;
+import static com.calrovex.onion.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.calrovex.onion.AppDriver;
+import com.calrovex.onion.R;
+import com.calrovex.onion.server.BackendServer;
+import com.calrovex.onion.util.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoursePlayTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        SpUtil.instance().saveString("token", "token-2");
+    }
+
+    private static CoursePlayActivity open(String lessonId, String name) {
+        CoursePlayActivity.launch(RuntimeEnvironment.getApplication(), lessonId);
+        CoursePlayActivity a = AppDriver.follow(CoursePlayActivity.class);
+        waitFor(() -> texts(decor(a)).contains(name));
+        return a;
+    }
+
+    private static EditText sendNote(CoursePlayActivity a, String text) {
+        a.findViewById(R.id.tv_et_note_btn).performClick();
+        a.findViewById(R.id.id_dialog_comment_content_tv).performClick();
+        waitFor(() -> decor(a).findViewById(R.id.id_dialog_comment_content_et) != null);
+        EditText et = decor(a).findViewById(R.id.id_dialog_comment_content_et);
+        et.setText(text);
+        ((View) et.getParent()).findViewById(R.id.id_dialog_comment_send_btn).performClick();
+        AppDriver.idle(1000); // the send button's debounce (1 s) is static: let it end
+        return et;
+    }
+
+    @Test
+    public void videoLessonPlaysRecordsHistoryAndTakesANote() {
+        CoursePlayActivity a = open("1012", "字母G到L");
+        waitFor(() -> texts(decor(a)).contains("字母A到F"));
+        View player = a.findViewById(R.id.item_intro_top_super_player_view);
+        assertTrue(texts(player).toString().contains("media/1012.mp4"));
+        waitFor(() -> BackendServer.user("2").getAsJsonArray("history").toString().contains("101"));
+
+        sendNote(a, "G的发音学会了");
+        waitFor(() -> textView(a.findViewById(R.id.notes_recyclerview), "G的发音学会了") != null);
+        assertTrue(BackendServer.state().getAsJsonArray("notes").toString().contains("G的发音学会了"));
+    }
+
+    @Test
+    public void paidLessonStopsAfterTheTrialMinuteWithTheVipHint() {
+        CoursePlayActivity a = open("1032", "Bingo");
+        AppDriver.idle(61000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.item_play_vip_hint_root_ll).getVisibility());
+        assertTrue(texts(decor(a)).containsAll(java.util.Arrays.asList("试看已结束，您不是洋葱会员", "开通洋葱会员")));
+        a.findViewById(R.id.item_play_vip_hint_buy_ll).performClick();
+        waitFor(() -> textView(decor(a), "此价格为会员专享，您需要先开通会员后再支付课程VIP价！") != null);
+    }
+
+    @Test
+    public void emptyNoteIsNotSent() {
+        CoursePlayActivity a = open("1012", "字母G到L");
+        int notes = BackendServer.state().getAsJsonArray("notes").size();
+        EditText et = sendNote(a, "  ");
+        waitFor(() -> "内容不能为空！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(et.isShown());
+        assertEquals(notes, BackendServer.state().getAsJsonArray("notes").size());
+    }
+}
