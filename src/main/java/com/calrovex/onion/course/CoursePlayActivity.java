@@ -116,12 +116,11 @@ public class CoursePlayActivity extends BaseActivity<CoursePlayPresenter> implem
             lessonId = getIntent().getStringExtra("lessonId");
         }
         // The handler must exist before the receiver, which is built around it.
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app on Config.APPLY. Both
-        // are torn down in onDestroy.
+        // RECEIVER_NOT_EXPORTED (API 33+) limits delivery to broadcasts from this app on
+        // Config.APPLY. Both are torn down in onDestroy.
         mMyHandler = new MyHandler(this);
         payReceiver = new MyPayReceiver(mMyHandler);
         IntentFilter filter = new IntentFilter(Config.APPLY);
-        // ContextCompat.registerReceiver needs androidx.core 1.9; the same call on the platform.
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
