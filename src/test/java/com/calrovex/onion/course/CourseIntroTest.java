@@ -19,8 +19,8 @@ import android.widget.ImageView;
 
 import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.R;
+import com.calrovex.onion.login.TestLogin;
 import com.calrovex.onion.server.BackendServer;
-import com.calrovex.onion.util.SpUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -36,8 +36,8 @@ public class CourseIntroTest {
 
     @Before
     public void setUp() {
-        AppDriver.server();
-        SpUtil.instance().saveString("token", "token-2");
+        TestLogin.fresh();
+        TestLogin.as("2");
     }
 
     static CourseIntroActivity open(String folderId, String name) {
@@ -72,7 +72,6 @@ public class CourseIntroTest {
         waitFor(() -> textView(decor(a), "微信好友") != null);
         ((View) textView(decor(a), "微信好友").getParent()).performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        AppDriver.idle(1000); // the share buttons' debounce (1 s) is static: let it end
 
         ((View) textView(decor(a), "字母G到L").getParent()).performClick();
         Intent video = AppDriver.nextStarted();

@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.R;
+import com.calrovex.onion.login.TestLogin;
 import com.calrovex.onion.server.BackendServer;
-import com.calrovex.onion.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +27,8 @@ public class CoursePlayTest {
 
     @Before
     public void setUp() {
-        AppDriver.server();
-        SpUtil.instance().saveString("token", "token-2");
+        TestLogin.fresh();
+        TestLogin.as("2");
     }
 
     private static CoursePlayActivity open(String lessonId, String name) {
@@ -45,7 +45,6 @@ public class CoursePlayTest {
         EditText et = decor(a).findViewById(R.id.id_dialog_comment_content_et);
         et.setText(text);
         ((View) et.getParent()).findViewById(R.id.id_dialog_comment_send_btn).performClick();
-        AppDriver.idle(1000); // the send button's debounce (1 s) is static: let it end
         return et;
     }
 
