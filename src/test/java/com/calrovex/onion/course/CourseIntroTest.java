@@ -72,6 +72,7 @@ public class CourseIntroTest {
         waitFor(() -> textView(decor(a), "微信好友") != null);
         ((View) textView(decor(a), "微信好友").getParent()).performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.idle(1000); // the share buttons' debounce (1 s) is static: let it end
 
         ((View) textView(decor(a), "字母G到L").getParent()).performClick();
         Intent video = AppDriver.nextStarted();

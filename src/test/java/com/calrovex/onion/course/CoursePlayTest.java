@@ -45,6 +45,7 @@ public class CoursePlayTest {
         EditText et = decor(a).findViewById(R.id.id_dialog_comment_content_et);
         et.setText(text);
         ((View) et.getParent()).findViewById(R.id.id_dialog_comment_send_btn).performClick();
+        AppDriver.idle(1000); // the send button's debounce (1 s) is static: let it end
         return et;
     }
 
