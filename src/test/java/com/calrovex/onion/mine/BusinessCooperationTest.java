@@ -44,6 +44,7 @@ public class BusinessCooperationTest {
         assertFalse(order.get("paid").getAsBoolean());
         assertFalse(BackendServer.user("wx-plain").get("memberFlag").getAsBoolean());
         assertFalse(a.isFinishing());
+        AppDriver.idle(1000); // the debouncing click listener enables clicks again after 1 s
     }
 
     @Test

@@ -29,6 +29,7 @@ public class ClassScheduleTest {
         ClassScheduleActivity.launch(MineUser.login("wx-member"));
         ClassScheduleActivity a = AppDriver.follow(ClassScheduleActivity.class);
         waitFor(() -> textView(decor(a), "拼读直播课") != null);
+        while (AppDriver.nextStarted() != null) ; // the permission request
         textView(decor(a), "进入课堂").performClick();
         TCICClassActivity room = AppDriver.follow(TCICClassActivity.class);
         assertNotNull(textView(decor(room), "课堂 sig-1-1"));

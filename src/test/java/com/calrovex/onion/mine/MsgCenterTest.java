@@ -59,6 +59,7 @@ public class MsgCenterTest {
         WebView web = d.findViewById(R.id.msg_details_webview);
         waitFor(() -> shadowOf((android.webkit.WebView) web.getView()).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((android.webkit.WebView) web.getView()).getLastLoadDataWithBaseURL().data.contains("查看课程表"));
+        AppDriver.idle(1000); // the debouncing click listener enables clicks again after 1 s
     }
 
     @Test
