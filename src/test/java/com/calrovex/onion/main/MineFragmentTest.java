@@ -45,12 +45,14 @@ public class MineFragmentTest {
         TestLogin.as("1");
         main = Robolectric.setupActivity(FragmentActivity.class);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        TextView name = main.findViewById(R.id.mine_user_name_tv);
-        AppDriver.waitFor(() -> "会员家长".contentEquals(name.getText()));
+        TextView days = main.findViewById(R.id.mine_user_use_time);
+        AppDriver.waitFor(() -> days.getText().length() > 0);
     }
 
     @Test
     public void showsServerDetailsAndVipStatus() {
+        assertEquals("会员家长", ((TextView) main.findViewById(R.id.mine_user_name_tv)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.mine_user_use_time)).getText().toString().startsWith("与洋葱相遇的第"));
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(1924963200000L)),
                 ((TextView) main.findViewById(R.id.mine_user_vip_benefit_tv)).getText().toString());
         assertTrue(SpUtil.instance().getBoolean("member_flag"));
