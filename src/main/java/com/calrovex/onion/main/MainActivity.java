@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
         mTitles.add(new TabEntity("首页"));
         mTitles.add(new TabEntity("消息"));
         mTitles.add(new TabEntity("我的"));
-        mFragments.add(new Fragment());
+        mFragments.add(new HomeFragment());
         mFragments.add(new MsgFragment());
         mFragments.add(new Fragment());
         tabLayout.setTabData(mTitles, this, R.id.main_frame, mFragments);

@@ -35,9 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CourseMoreListTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppDriver.server();
-        BackendServer.reset();
     }
 
     private static RecyclerView open(String classId) {

@@ -16,11 +16,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.R;
 import com.calrovex.onion.course.CourseIntroActivity;
 import com.calrovex.onion.litepal.HistoryRecordBean;
-import com.calrovex.onion.util.ViewUtil;
+import com.calrovex.onion.login.TestLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        AppDriver.server();
+        TestLogin.fresh();
     }
 
     private static SearchActivity open() {
@@ -48,7 +47,6 @@ public class SearchTest {
 
     private static void search(SearchActivity activity, String term) {
         ((EditText) activity.findViewById(R.id.title_search_content_et)).setText(term);
-        ViewUtil.isFastClick(); // starts the debounce window here: its clock is static across tests
         idle(600);
         activity.findViewById(R.id.title_search_tv_btn).performClick();
     }
@@ -70,7 +68,6 @@ public class SearchTest {
         textView(tags, "拼读").performClick();
         RecyclerView rv2 = again.findViewById(R.id.course_search_rv);
         waitFor(() -> rv2.getAdapter().getItemCount() == 2);
-        ViewUtil.isFastClick();
         idle(600);
         again.findViewById(R.id.course_search_record_delete_iv).performClick();
         assertEquals(0, tags.getChildCount());
