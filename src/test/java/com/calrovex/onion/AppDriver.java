@@ -68,10 +68,13 @@ public final class AppDriver {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the next started activity, checks its class and starts it as Android would. */
+    /**
+     * Waits for the next started activity (past permission requests, which the system shows),
+     * checks its class and starts it as Android would.
+     */
     public static <A extends Activity> A follow(Class<A> cls) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
+        waitFor(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, next[0]).setup().get();
     }
