@@ -111,6 +111,14 @@ public final class AppDriver {
         return null;
     }
 
+    /** Taps the visible text as a user would: the nearest view that takes the click (e.g. a tab). */
+    public static void tap(View root, String text) {
+        View view = textView(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
     }

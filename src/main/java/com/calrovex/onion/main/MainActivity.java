@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
         mTitles.add(new TabEntity("我的"));
         mFragments.add(new HomeFragment());
         mFragments.add(new MsgFragment());
-        mFragments.add(new Fragment());
+        mFragments.add(new MineFragment());
         tabLayout.setTabData(mTitles, this, R.id.main_frame, mFragments);
         tabLayout.setCurrentTab(0);
     }
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            exitApp();
+            moveTaskToBack(false);
             return true;
         }
         return super.onKeyDown(keyCode, event);

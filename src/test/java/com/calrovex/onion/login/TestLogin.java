@@ -26,7 +26,9 @@ public final class TestLogin {
 
     /** Stores the server's user as LoginActivity stores a login (WxLoginBean + token/phone). */
     public static void as(String parentId) {
-        WxLoginBean bean = new Gson().fromJson(BackendServer.user(parentId), WxLoginBean.class);
+        com.google.gson.JsonObject answer = BackendServer.user(parentId).deepCopy();
+        answer.addProperty("imId", "im" + parentId); // the login answer carries the IM id
+        WxLoginBean bean = new Gson().fromJson(answer, WxLoginBean.class);
         SpUtil.instance().saveString("token", bean.getToken());
         SpUtil.instance().saveString("phone", bean.getPhone());
         bean.saveOrUpdate();
