@@ -1,7 +1,5 @@
 package com.calrovex.onion;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,12 +30,20 @@ public class StartApp {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity current = start(launch);
-        // follow the screens the app opens by itself, 30 s of its time at most
-        for (int step = 0; step < 300; step++) {
-            AppDriver.idle(100);
-            Thread.sleep(5);
-            Intent next = AppDriver.nextStarted();
-            if (next != null) current = start(next);
+        // -Dstart.tap=同意,... : texts a user taps, one after another, once the app has settled
+        String taps = System.getProperty("start.tap", "");
+        for (String tap : ("," + taps).split(",", -1)) {
+            if (!tap.isEmpty()) {
+                System.out.println("tap " + tap);
+                AppDriver.tap(AppDriver.decor(current), tap);
+            }
+            // follow the screens the app opens by itself, 20 s of its time at most
+            for (int step = 0; step < 200; step++) {
+                AppDriver.idle(100);
+                Thread.sleep(5);
+                Intent next = AppDriver.nextStarted();
+                if (next != null && next.getComponent() != null) current = start(next);
+            }
         }
         View decor = AppDriver.decor(current);
         System.out.println("screen: " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
