@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.calrovex.onion.R;
 import com.calrovex.onion.base.BaseFragment;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuicontact.util.ContactUtils;
@@ -19,6 +20,12 @@ import java.util.List;
 //会话Fragment
 public class ChatFragment extends BaseFragment {
     private LinearLayout mListView;
+    private final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {
+        @Override
+        public void onConversationChanged(List<V2TIMConversation> conversationList) {
+            loadDataSource();
+        }
+    };
 
     public static ChatFragment newInstance(int contentId) {
         Bundle args = new Bundle();
@@ -45,7 +52,14 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     protected void initDataAndEvent() {
+        V2TIMManager.getInstance().addConversationListener(conversationListener);
         loadDataSource();
+    }
+
+    @Override
+    public void onDestroyView() {
+        V2TIMManager.getInstance().removeConversationListener(conversationListener);
+        super.onDestroyView();
     }
 
     @Override

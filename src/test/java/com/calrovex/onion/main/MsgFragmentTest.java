@@ -42,10 +42,9 @@ public class MsgFragmentTest {
         View decor = decor(main);
         waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null);
         tap(decor, "消息");
+        waitFor(() -> textView(decor, "王老师\n明天的直播课别忘了") != null);
         tap(decor, "群组");
         waitFor(() -> textView(decor, "洋葱学习群") != null);
-        tap(decor, "聊天");
-        waitFor(() -> textView(decor, "王老师\n明天的直播课别忘了") != null);
         tap(decor, "通讯录");
         waitFor(() -> textView(decor, "小橙") != null);
         // a contact's chat is named by its remark, else its nickname, else its id

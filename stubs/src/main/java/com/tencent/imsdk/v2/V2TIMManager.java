@@ -22,6 +22,7 @@ public class V2TIMManager {
     private final List<V2TIMFriendInfo> friends = new ArrayList<>();
     private final List<V2TIMGroupInfo> groups = new ArrayList<>();
     private final List<V2TIMConversation> conversations = new ArrayList<>();
+    private final List<V2TIMConversationListener> conversationListeners = new ArrayList<>();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -66,7 +67,18 @@ public class V2TIMManager {
         conversations.clear();
         conversations.add(new V2TIMConversation(V2TIMConversation.V2TIM_C2C, "im_1001", "王老师", "明天的直播课别忘了"));
         conversations.add(new V2TIMConversation(V2TIMConversation.V2TIM_GROUP, "@TGS#1ONION01", "洋葱学习群", "欢迎新同学"));
+        for (V2TIMConversationListener listener : new ArrayList<>(conversationListeners)) {
+            listener.onConversationChanged(new ArrayList<>(conversations));
+        }
         callback.onSuccess();
+    }
+
+    public void addConversationListener(V2TIMConversationListener listener) {
+        conversationListeners.add(listener);
+    }
+
+    public void removeConversationListener(V2TIMConversationListener listener) {
+        conversationListeners.remove(listener);
     }
 
     public String getLoginUser() {
