@@ -1,5 +1,5 @@
 // Stands in for org.litepal.FluentQuery (LitePal, not on Maven Central): a query built from
-// where/order/limit, run by LitePal against the bean's table.
+// where/order, run by LitePal against the bean's table.
 package org.litepal;
 
 import java.util.List;
@@ -8,7 +8,6 @@ public class FluentQuery {
 
     private String[] conditions;
     private String order;
-    private String limit;
 
     public FluentQuery where(String... conditions) {
         this.conditions = conditions;
@@ -20,23 +19,13 @@ public class FluentQuery {
         return this;
     }
 
-    public FluentQuery limit(int value) {
-        this.limit = String.valueOf(value);
-        return this;
-    }
-
     public <T> List<T> find(Class<T> type) {
-        return LitePal.query(type, conditions, order, limit);
+        return LitePal.query(type, conditions, order, null);
     }
 
     public <T> T findFirst(Class<T> type) {
         List<T> list = LitePal.query(type, conditions, order, "1");
         return list.isEmpty() ? null : list.get(0);
-    }
-
-    public <T> T findLast(Class<T> type) {
-        List<T> list = find(type);
-        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     public int count(Class<?> type) {

@@ -65,28 +65,12 @@ public class LitePal {
         return new FluentQuery().order(column);
     }
 
-    public static FluentQuery limit(int value) {
-        return new FluentQuery().limit(value);
-    }
-
     public static <T> List<T> findAll(Class<T> type) {
         return new FluentQuery().find(type);
     }
 
     public static <T> T findFirst(Class<T> type) {
         return order("id").findFirst(type);
-    }
-
-    public static <T> T findLast(Class<T> type) {
-        return order("id desc").findFirst(type);
-    }
-
-    public static <T> T find(Class<T> type, long id) {
-        return where("id = ?", String.valueOf(id)).findFirst(type);
-    }
-
-    public static int count(Class<?> type) {
-        return new FluentQuery().count(type);
     }
 
     public static boolean isExist(Class<?> type, String... conditions) {
@@ -96,10 +80,6 @@ public class LitePal {
     public static int deleteAll(Class<?> type, String... conditions) {
         String table = table(type);
         return getDatabase().delete(table, selection(conditions), args(conditions));
-    }
-
-    public static int delete(Class<?> type, long id) {
-        return deleteAll(type, "id = ?", String.valueOf(id));
     }
 
     /** Writes the bean's row (insert, or update by its id once saved); used by LitePalSupport. */

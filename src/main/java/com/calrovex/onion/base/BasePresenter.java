@@ -4,20 +4,17 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Presenter基类: 持有View, 请求在detachView时取消
+ * Presenter基类: 请求在detachView时取消, View由各Presenter自己持有
  */
 public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
-    protected V mBaseView;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     public void attachView(V view) {
-        mBaseView = view;
     }
 
     @Override
     public void detachView() {
-        mBaseView = null;
         mCompositeDisposable.clear();
     }
 

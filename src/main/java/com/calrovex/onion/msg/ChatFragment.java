@@ -74,6 +74,7 @@ public class ChatFragment extends BaseFragment {
         V2TIMManager.getInstance().getConversationList(new V2TIMValueCallback<List<V2TIMConversation>>() {
             @Override
             public void onSuccess(List<V2TIMConversation> conversations) {
+                if (!isAdded()) return;
                 mListView.removeAllViews();
                 for (V2TIMConversation conversation : conversations) {
                     TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_msg_chat, mListView, false);

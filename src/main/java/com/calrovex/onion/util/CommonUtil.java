@@ -2,7 +2,6 @@ package com.calrovex.onion.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -58,12 +57,7 @@ public class CommonUtil {
      * 微信是否已安装
      */
     public static boolean isWeixinAvilible(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DeviceUtil.getPackageInfo(context, "com.tencent.mm") != null;
     }
 
     /**

@@ -1,29 +1,16 @@
 package com.calrovex.onion.util;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 /**
- * 本应用的版本信息
+ * 本应用的版本信息, 由DeviceUtil读取
  */
 public class MobileUtil {
     public static long getAppVersionCode(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null ? 0 : info.versionCode;
+        return DeviceUtil.getAppVersionCode(context);
     }
 
     public static String getAppVersionName(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null || info.versionName == null ? "" : info.versionName;
-    }
-
-    private static PackageInfo getPackageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return DeviceUtil.getAppVersionName(context);
     }
 }

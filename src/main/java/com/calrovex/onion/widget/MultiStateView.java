@@ -21,10 +21,6 @@ public class MultiStateView extends FrameLayout {
     private final View[] mStateViews = new View[5];
     private OnRetryListener mOnRetryListener;
 
-    public MultiStateView(Context context) {
-        this(context, null);
-    }
-
     public MultiStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

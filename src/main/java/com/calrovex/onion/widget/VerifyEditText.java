@@ -21,10 +21,6 @@ public class VerifyEditText extends AppCompatEditText {
     private final List<InputChangeListener> mChangeListeners = new ArrayList<>();
     private final List<InputCompleteListener> mCompleteListeners = new ArrayList<>();
 
-    public VerifyEditText(Context context) {
-        this(context, null);
-    }
-
     public VerifyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -24,7 +24,6 @@ import com.calrovex.onion.login.TestLogin;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +70,7 @@ public class SearchTest {
         idle(600);
         again.findViewById(R.id.course_search_record_delete_iv).performClick();
         assertEquals(0, tags.getChildCount());
-        assertEquals(0, LitePal.count(HistoryRecordBean.class));
+        assertEquals(0, HistoryRecordBean.getList().size());
     }
 
     @Test
@@ -79,7 +78,7 @@ public class SearchTest {
         SearchActivity activity = open();
         search(activity, "  ");
         assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, LitePal.count(HistoryRecordBean.class));
+        assertEquals(0, HistoryRecordBean.getList().size());
         assertNull(textView(decor(activity), "暂无相关课程"));
     }
 }

@@ -16,8 +16,6 @@ public abstract class Platform {
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
-    public abstract String getName();
-
     /** The WeChat client counts as installed. */
     public boolean isClientValid() {
         return true;

@@ -16,10 +16,6 @@ public class AutoFlowLayout<T> extends ViewGroup {
 
     private OnItemClickListener listener;
 
-    public AutoFlowLayout(Context context) {
-        super(context);
-    }
-
     public AutoFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,8 +4,6 @@ package org.litepal.crud;
 
 import org.litepal.LitePal;
 
-import java.util.List;
-
 public class LitePalSupport {
 
     long baseObjId;
@@ -24,25 +22,8 @@ public class LitePalSupport {
         return true;
     }
 
-    /** With conditions, updates every row they match (inserts when none does); else {@link #save()}. */
-    public boolean saveOrUpdate(String... conditions) {
-        if (conditions == null || conditions.length == 0) {
-            return save();
-        }
-        List<? extends LitePalSupport> found = LitePal.where(conditions).find(getClass());
-        if (found.isEmpty()) {
-            return save();
-        }
-        for (LitePalSupport row : found) {
-            baseObjId = row.baseObjId;
-            save();
-        }
-        return true;
-    }
-
-    public int delete() {
-        int count = isSaved() ? LitePal.delete(getClass(), baseObjId) : 0;
-        baseObjId = 0;
-        return count;
+    /** Inserts a new row, or updates this bean's row once it has been saved. */
+    public boolean saveOrUpdate() {
+        return save();
     }
 }

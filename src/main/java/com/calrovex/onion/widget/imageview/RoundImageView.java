@@ -17,10 +17,6 @@ public class RoundImageView extends AppCompatImageView {
     private final RectF mRect = new RectF();
     private final float mRadius;
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 6 * context.getResources().getDisplayMetrics().density;

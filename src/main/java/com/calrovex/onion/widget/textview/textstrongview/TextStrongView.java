@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class TextStrongView extends AppCompatTextView {
 
-    public TextStrongView(Context context) {
-        this(context, null);
-    }
-
     public TextStrongView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getPaint().setFakeBoldText(true);

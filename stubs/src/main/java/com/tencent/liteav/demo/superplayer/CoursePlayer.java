@@ -13,10 +13,6 @@ public class CoursePlayer extends VideoPlayer {
     private boolean collected;
     private final TextView collectTv;
 
-    public CoursePlayer(Context context) {
-        this(context, null);
-    }
-
     public CoursePlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout bar = new LinearLayout(context);

@@ -29,10 +29,6 @@ public class VideoPlayer extends FrameLayout {
     private SuperPlayerDef.PlayerState state = SuperPlayerDef.PlayerState.END;
     private int progressMs;
 
-    public VideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public VideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

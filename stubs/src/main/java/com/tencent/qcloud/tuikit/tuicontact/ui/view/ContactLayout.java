@@ -10,10 +10,6 @@ import com.tencent.qcloud.tuikit.tuicontact.presenter.ContactPresenter;
 public class ContactLayout extends LinearLayout {
     private final ContactListView contactListView;
 
-    public ContactLayout(Context context) {
-        this(context, null);
-    }
-
     public ContactLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
