@@ -10,9 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.core.content.FileProvider;
-
-import com.blankj.utilcode.util.ClickUtils;
 import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.server.BackendServer;
 import com.calrovex.onion.webview.LoadWebViewActivity;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
@@ -50,9 +46,5 @@ public class AboutUsTest {
         waitFor(() -> (install[0] = AppDriver.nextStarted()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new java.io.File(a.getExternalCacheDir(), "temp.apk").length() > 0);
-        // the dialog closed before its button's debounce ended: end it, as later tests expect
-        ReflectionHelpers.setStaticField(ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
-        // FileProvider keeps the roots it first saw; each Robolectric test has its own folders
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 }
