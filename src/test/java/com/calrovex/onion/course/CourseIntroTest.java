@@ -36,7 +36,7 @@ public class CourseIntroTest {
 
     @Before
     public void setUp() {
-        TestLogin.fresh();
+        AppDriver.server();
         TestLogin.as("2");
     }
 

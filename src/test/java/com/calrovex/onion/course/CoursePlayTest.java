@@ -27,7 +27,7 @@ public class CoursePlayTest {
 
     @Before
     public void setUp() {
-        TestLogin.fresh();
+        AppDriver.server();
         TestLogin.as("2");
     }
 

@@ -29,7 +29,7 @@ public class BindPhoneTest {
 
     @Before
     public void setUp() {
-        TestLogin.fresh();
+        AppDriver.server();
         RegisterParam param = new RegisterParam();
         param.setUnionid("wx-new");
         param.setNickname("新家长");

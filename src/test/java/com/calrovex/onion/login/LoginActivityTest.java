@@ -36,7 +36,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        TestLogin.fresh();
+        AppDriver.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();

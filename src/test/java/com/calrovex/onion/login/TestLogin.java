@@ -1,18 +1,12 @@
 package com.calrovex.onion.login;
 
-import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.litepal.WxLoginBean;
 import com.calrovex.onion.server.BackendServer;
 import com.calrovex.onion.util.SpUtil;
 import com.google.gson.Gson;
 
-/** Test setup: the server and a stored login. */
+/** Test setup: a stored login. */
 public final class TestLogin {
-
-    /** Starts/resets the server. */
-    public static void fresh() {
-        AppDriver.server();
-    }
 
     /** Stores the server's user as LoginActivity stores a login (WxLoginBean + token/phone). */
     public static void as(String parentId) {

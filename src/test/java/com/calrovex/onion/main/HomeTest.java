@@ -19,7 +19,6 @@ import com.calrovex.onion.R;
 import com.calrovex.onion.course.CourseIntroActivity;
 import com.calrovex.onion.course.CourseMoreListActivity;
 import com.calrovex.onion.litepal.WxLoginBean;
-import com.calrovex.onion.login.TestLogin;
 import com.calrovex.onion.mine.BusinessCooperationActivity;
 import com.calrovex.onion.mine.ClassScheduleActivity;
 import com.calrovex.onion.search.SearchActivity;
@@ -49,7 +48,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        TestLogin.fresh();
+        AppDriver.server();
         new Gson().fromJson("{parentId:'2',token:'token-2',imId:'im2',nickname:'普通家长'}", WxLoginBean.class).save();
         SpUtil.instance().saveString("token", "token-2");
         MyApp.getMyApp().initTpns();

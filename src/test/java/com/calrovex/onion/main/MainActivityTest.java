@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.login.TestLogin;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class MainActivityTest {
 
     @Test
     public void bottomTabsSwitchTheirPagesAndBackLeaves() {
-        TestLogin.fresh();
+        AppDriver.server();
         TestLogin.as("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = decor(main);

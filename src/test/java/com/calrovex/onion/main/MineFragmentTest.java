@@ -41,7 +41,7 @@ public class MineFragmentTest {
     /** Logs in as the server's member and shows the Mine tab. */
     @Before
     public void setUp() {
-        TestLogin.fresh();
+        AppDriver.server();
         TestLogin.as("1");
         main = Robolectric.setupActivity(FragmentActivity.class);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
+import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.login.TestLogin;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIChatActivity;
@@ -35,7 +36,7 @@ public class MsgFragmentTest {
 
     @Test
     public void messagesTabListsChatsGroupsAndContactsAndOpensAChat() {
-        TestLogin.fresh();
+        AppDriver.server();
         TestLogin.as("1");
         com.calrovex.onion.MyApp.getMyApp().initIm(); // as the login does
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.Config;
 import com.calrovex.onion.api.MainService;
 import com.calrovex.onion.http.RetrofitUtil;
-import com.calrovex.onion.login.TestLogin;
 import com.calrovex.onion.util.SpUtil;
 
 import okhttp3.MediaType;
@@ -28,7 +28,7 @@ final class MineUser {
 
     /** Logs the user in and gives an activity to start the user's screens from. */
     static Activity login(String unionid) {
-        TestLogin.fresh();
+        AppDriver.server();
         SpUtil.instance().saveString("token", api().loginToWx(body("{\"unionid\":\"" + unionid + "\"}")).blockingFirst().getData().getToken());
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

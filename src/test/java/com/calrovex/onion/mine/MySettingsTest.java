@@ -47,7 +47,7 @@ public class MySettingsTest {
 
     @Before
     public void setUp() {
-        TestLogin.fresh();
+        AppDriver.server();
         TestLogin.as("2");
         MySettingsActivity.launch(Robolectric.setupActivity(MainActivity.class));
         activity = AppDriver.follow(MySettingsActivity.class);

@@ -16,10 +16,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.R;
 import com.calrovex.onion.course.CourseIntroActivity;
 import com.calrovex.onion.litepal.HistoryRecordBean;
-import com.calrovex.onion.login.TestLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        TestLogin.fresh();
+        AppDriver.server();
     }
 
     private static SearchActivity open() {
