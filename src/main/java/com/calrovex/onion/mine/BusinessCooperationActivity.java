@@ -93,8 +93,9 @@ public class BusinessCooperationActivity extends BaseActivity<RichTextPresenter>
 
     @Override
     protected void initEvent() {
-        // The receiver listens for Config.APPLY broadcasts and is handed the current mMyHandler
-        // value. It is unregistered in onDestroy.
+        // The receiver listens for Config.APPLY broadcasts and is handed the page's handler,
+        // created first, which finishes the page on a paid order. It is unregistered in onDestroy.
+        mMyHandler = new MyHandler(this);
         payReceiver = new MyPayReceiver(mMyHandler);
         IntentFilter filter = new IntentFilter(Config.APPLY);
         registerReceiver(payReceiver, filter);

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.calrovex.onion.AppDriver;
+import com.calrovex.onion.Config;
 import com.calrovex.onion.R;
 import com.calrovex.onion.server.BackendServer;
 import com.google.gson.JsonObject;
@@ -45,6 +47,19 @@ public class BusinessCooperationTest {
         assertFalse(BackendServer.user("wx-plain").get("memberFlag").getAsBoolean());
         assertFalse(a.isFinishing());
         AppDriver.idle(1000); // the debouncing click listener enables clicks again after 1 s
+    }
+
+    @Test
+    public void paidAnswerAfterBuyingClosesPage() {
+        BusinessCooperationActivity a = open(1, "洋葱会员");
+        waitFor(() -> textView(decor(a), "￥198.0") != null);
+        textView(decor(a), "开通会员").performClick();
+        waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        // WeChat's answer to a paid order (the pay stand-in itself always answers unpaid)
+        a.sendBroadcast(new Intent(Config.APPLY).setPackage(a.getPackageName()).putExtra("pay_result", 3));
+        waitFor(a::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(1000);
     }
 
     @Test
