@@ -110,7 +110,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             SpUtil.instance().saveBoolean("tourist_mode", true);
 
             if (mPresenter != null) {
-                mPresenter.loginForWx("0");
+                // the tourist account's unionid is dictionary type 4; onGetDictSuccess logs in with it
+                mPresenter.getDictByType(4);
             }
         });
 

@@ -17,6 +17,8 @@ import com.calrovex.onion.entity.RegisterParam;
 import com.calrovex.onion.litepal.SaveInfoBean;
 import com.calrovex.onion.litepal.WxLoginBean;
 import com.calrovex.onion.main.MainActivity;
+import com.calrovex.onion.server.BackendServer;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +74,11 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void touristLoginShownInReviewLogsInAsZero() {
+    public void touristLoginShownInReviewLogsInAsServersTouristAccount() {
+        BackendServer.user("3").addProperty("unionid", "wx-tourist");
+        for (JsonElement d : BackendServer.state().getAsJsonArray("dict")) {
+            if (d.getAsJsonObject().get("type").getAsInt() == 4) d.getAsJsonObject().addProperty("value", "wx-tourist");
+        }
         waitFor(() -> login.findViewById(R.id.tv_btn_yk_login).getVisibility() == View.VISIBLE);
         tickAndClick(R.id.tv_btn_yk_login);
         follow(MainActivity.class);

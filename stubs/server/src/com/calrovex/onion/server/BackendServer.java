@@ -388,12 +388,13 @@ public class BackendServer {
         return u;
     }
 
-    /** The login answer; status 0 means: 2 for a user with a phone (or the tourist), else 1. */
+    /** The login answer; status 0 means: 2 for a user with a phone (or the tourist: dictionary type 4), else 1. */
     private static JsonObject login(JsonObject u, int status) {
         JsonObject r = new JsonObject();
         for (String k : new String[]{"parentId", "token", "phone", "nickname", "headPic"}) r.add(k, u.get(k));
         r.addProperty("imId", "im" + s(u, "parentId"));
-        r.addProperty("status", status != 0 ? status : s(u, "phone").isEmpty() && !"0".equals(s(u, "unionid")) ? 1 : 2);
+        r.addProperty("status", status != 0 ? status : s(u, "phone").isEmpty()
+                && !s(u, "unionid").equals(s(first(filter(st.getAsJsonArray("dict"), "type", "4")), "value")) ? 1 : 2);
         return r;
     }
 
