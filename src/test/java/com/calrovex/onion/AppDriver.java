@@ -111,10 +111,10 @@ public final class AppDriver {
         return null;
     }
 
-    /** Taps the visible text as a user would: the nearest view that takes the click (e.g. a tab). */
+    /** Taps the visible text as a user would: the nearest view that takes the click (e.g. a tab, a check box). */
     public static void tap(View root, String text) {
         View view = textView(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        while (!view.isClickable() && !view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
