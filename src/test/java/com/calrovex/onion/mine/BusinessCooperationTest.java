@@ -36,7 +36,7 @@ public class BusinessCooperationTest {
     }
 
     @Test
-    public void membershipShowsPriceAndBuyingLeavesUserUnpaid() {
+    public void membershipBuyingStaysUnpaidUntilPaidAnswerClosesPage() {
         BusinessCooperationActivity a = open(1, "洋葱会员");
         waitFor(() -> textView(decor(a), "￥198.0") != null);
         textView(decor(a), "开通会员").performClick();
@@ -46,20 +46,11 @@ public class BusinessCooperationTest {
         assertFalse(order.get("paid").getAsBoolean());
         assertFalse(BackendServer.user("wx-plain").get("memberFlag").getAsBoolean());
         assertFalse(a.isFinishing());
-        AppDriver.idle(1000); // the debouncing click listener enables clicks again after 1 s
-    }
-
-    @Test
-    public void paidAnswerAfterBuyingClosesPage() {
-        BusinessCooperationActivity a = open(1, "洋葱会员");
-        waitFor(() -> textView(decor(a), "￥198.0") != null);
-        textView(decor(a), "开通会员").performClick();
-        waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         // WeChat's answer to a paid order (the pay stand-in itself always answers unpaid)
         a.sendBroadcast(new Intent(Config.APPLY).setPackage(a.getPackageName()).putExtra("pay_result", 3));
         waitFor(a::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        AppDriver.idle(1000);
+        AppDriver.idle(1000); // the debouncing click listener enables clicks again after 1 s
     }
 
     @Test
