@@ -52,6 +52,7 @@ public class CourseAdapter extends BGARecyclerViewAdapter<TabFolderBean> {
             });
         } else {
             baseRecyclerView.setVisibility(View.GONE);
+            helper.setVisibility(R.id.item_course_list_title_more_iv, View.GONE);
         }
     }
 

@@ -39,7 +39,8 @@ public class CourseIntroListAdapter extends BGARecyclerViewAdapter<LessonBean> {
     protected void fillData(BGAViewHolderHelper helper, int position, LessonBean model) {
         helper.setText(R.id.item_lesson_name_tv, model.getChapterName());
         helper.setText(R.id.item_lesson_num_tv, model.getLessonNumber() + "节课");
-        // Chapters with a null or empty lesson list leave the inner list untouched.
+        // Chapters with a null or empty lesson list get no inner adapter, so a recycled row shows
+        // none of the lessons that it held before.
         if (model.getVos() != null && model.getVos().size() > 0) {
             RecyclerView baseRecyclerView = helper.getView(R.id.base_recyclerview);
             // The inner list does not take part in nested scrolling, so scroll gestures go to the
@@ -55,6 +56,8 @@ public class CourseIntroListAdapter extends BGARecyclerViewAdapter<LessonBean> {
             childAdapter.setOnItemChildClickListener((parent, childView, position1) -> {
                 mChildItemClickListener.onChildItemClick(parent, childView, position, position1);
             });
+        } else {
+            ((RecyclerView) helper.getView(R.id.base_recyclerview)).setAdapter(null);
         }
     }
 

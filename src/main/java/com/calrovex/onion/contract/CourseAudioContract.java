@@ -22,6 +22,8 @@ public interface CourseAudioContract {
          */
         void showCommentList(List<NotesListBean> data, int total);
 
+        void commentListFail();
+
         void collectionSuc();
 
         void commentAddSuc();

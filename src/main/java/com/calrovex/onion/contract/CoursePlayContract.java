@@ -19,6 +19,8 @@ public interface CoursePlayContract {
 
         void showCommentList(List<NotesListBean> data, int total);
 
+        void commentListFail();
+
         void collectionSuc();
 
         void commentAddSuc();

@@ -551,6 +551,8 @@ public class CourseAudioActivity extends BaseActivity<CourseAudioPresenter> impl
                 // Both checks run before this line, so the index is at least 0 and within the
                 // list.
                 lessonId = lessonIdList.get(getCurrentItemPosition(lessonId) - 1);
+                isCanPlayOver = true;
+                mVipHintRootLl.setVisibility(View.GONE);
                 getData();
             }
 
@@ -564,6 +566,8 @@ public class CourseAudioActivity extends BaseActivity<CourseAudioPresenter> impl
             }
             if (lessonIdList.size() > 0) {
                 lessonId = lessonIdList.get(getCurrentItemPosition(lessonId) + 1);
+                isCanPlayOver = true;
+                mVipHintRootLl.setVisibility(View.GONE);
                 getData();
             }
         } else if (view.getId() == R.id.item_audio_play_speed_tv) {
@@ -696,6 +700,7 @@ public class CourseAudioActivity extends BaseActivity<CourseAudioPresenter> impl
         if (mMediaPlayerUtils != null) {
             mMediaPlayerUtils.destory();
         }
+        unregisterReceiver(payReceiver);
         // The list is nulled only when it held items.
         if (lessonIdList != null && lessonIdList.size() > 0) {
             lessonIdList.clear();
@@ -828,10 +833,12 @@ public class CourseAudioActivity extends BaseActivity<CourseAudioPresenter> impl
             }
 
             // This order runs on every lesson load: highlight the row, start audio, request the
-            // lesson list, the notes and the history record.
+            // lesson list, the notes from page 1 and the history record.
             mAdapter.setCurrentLesson(detailsBeans.getLessonId());
             startPlay(detailsBeans.getVideoUrl());
             mPresenter.lessonSelectLesson(detailsBeans.getLessonId());
+            mPageNo = 1;
+            mTotalSize = 0;
             getCommentData();
             mPresenter.collectionAddHistory(detailsBeans.getFolderId(),detailsBeans.getLessonId());
         }
@@ -886,8 +893,22 @@ public class CourseAudioActivity extends BaseActivity<CourseAudioPresenter> impl
 
     @Override
     public void commentAddSuc() {//刷新数据
-        // Reloads with the current page number. The list is replaced only when that is page 1.
+        // Reloads from page 1, which replaces the list and shows the new note.
+        mPageNo = 1;
+        mTotalSize = 0;
         getCommentData();
+    }
+
+    /**
+     * A failed page is counted back, so that the next pull asks for it again.
+     */
+    @Override
+    public void commentListFail() {
+        if (mPageNo > 1) {
+            mPageNo = mPageNo - 1;
+            mTotalSize = mTotalSize - mDataSize;
+        }
+        mRefreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -904,7 +925,7 @@ public class CourseAudioActivity extends BaseActivity<CourseAudioPresenter> impl
             mRefreshLayout.finishLoadMore();
         }
 
-        if (list != null && list.size() > 0) {
+        if (mNotesAdapter.getItemCount() > 0) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             mNotesEmptyLl.setVisibility(View.GONE);
         } else {

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -289,6 +290,9 @@ public class CourseIntroActivity extends BaseActivity<CourseIntroPresenter> impl
             addOrderPay();
         } else if (v.getId() == R.id.item_intro_vip_price_ll) {
             //支付vip价格
+            if (mBean == null) {
+                return;
+            }
             if (isVipMember) {//是会员直接支付
                 addOrderPay();
             } else {
@@ -412,9 +416,9 @@ public class CourseIntroActivity extends BaseActivity<CourseIntroPresenter> impl
     public void showIntroData(CourseIntroBean bean) {
         if (bean != null) {
             mBean = bean;
-            // The lists are cleared because this method runs again on every refresh, for example
-            // after a payment. Without clearing, the tabs and fragments would be appended a second
-            // time.
+            // The lists are cleared, and the old fragments removed from the container, because
+            // this method runs again on every refresh, for example after a payment. Without that,
+            // the tabs and fragments would be appended a second time.
             if (mTitles.size() > 0) {
                 mTitles.clear();
             }
@@ -422,6 +426,11 @@ public class CourseIntroActivity extends BaseActivity<CourseIntroPresenter> impl
                 mTabEntities.clear();
             }
             if (mFragments.size() > 0) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (Fragment fragment : mFragments) {
+                    transaction.remove(fragment);
+                }
+                transaction.commit();
                 mFragments.clear();
             }
             initTabFragment();

@@ -112,9 +112,9 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
         mBackIv.setOnClickListener(v -> finish());
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
-        // Retry repeats the request for the current mPageNo, not necessarily page 1.
+        // Retry reloads from page 1, as a refresh does.
         multiStateView.setOnRetryListener(() -> {
-            getData();
+            onRefresh(mRefreshLayout);
         });
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Adapter rows are FolderVosBean. Only a tap on the row root opens the course intro.

@@ -290,6 +290,9 @@ public class CoursePlayActivity extends BaseActivity<CoursePlayPresenter> implem
                 // showDetailsBean then recomputes isCanPlayOver through vipCollect.
                 isCanPlayOver = true;
                 mVipHintRootLl.setVisibility(View.GONE);
+                // The new lesson's comments start again from page 1.
+                mPageNo = 1;
+                mTotalSize = 0;
 
                 getData();
             }
@@ -468,6 +471,9 @@ public class CoursePlayActivity extends BaseActivity<CoursePlayPresenter> implem
     }
 
     private void showShare() {
+        if (detailsBean == null) {
+            return;
+        }
         if (!CommonUtil.isWeixinAvilible(this)) {
             ToastUtils.show(getContext().getString(R.string.wechat_client_unavailable));
             return;
@@ -606,8 +612,22 @@ public class CoursePlayActivity extends BaseActivity<CoursePlayPresenter> implem
 
     @Override
     public void commentAddSuc() {
-        // Reloads the comments using the current page number.
+        // Reloads the comments from page 1, so the new comment shows at the top.
+        mPageNo = 1;
+        mTotalSize = 0;
         getCommentData();
+    }
+
+    /**
+     * A failed page is counted back, so that the next pull asks for it again.
+     */
+    @Override
+    public void commentListFail() {
+        if (mPageNo > 1) {
+            mPageNo = mPageNo - 1;
+            mTotalSize = mTotalSize - mDataSize;
+        }
+        mRefreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -623,8 +643,8 @@ public class CoursePlayActivity extends BaseActivity<CoursePlayPresenter> implem
             mNotesAdapter.addMoreData(listData);
             mRefreshLayout.finishLoadMore();
         }
-        // The empty view follows the size of the page just received.
-        if (listData != null && listData.size() > 0) {
+        // The empty view shows only when no comment is listed.
+        if (mNotesAdapter.getItemCount() > 0) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             mNotesEmptyLl.setVisibility(View.GONE);
         } else {

@@ -117,6 +117,12 @@ public class CourseAudioPresenter extends BasePresenter<CourseAudioContract.View
                         // view gets both values together.
                         mView.showCommentList(response.getData().getList(), response.getData().getTotal());
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        CourseAudioPresenter.this.mView.commentListFail();
+                    }
                 }));
     }
 

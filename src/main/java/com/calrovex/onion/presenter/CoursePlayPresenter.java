@@ -130,6 +130,12 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayContract.View> 
                         // total count come from that same object.
                         mView.showCommentList(response.getData().getList(), response.getData().getTotal());
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        CoursePlayPresenter.this.mView.commentListFail();
+                    }
                 }));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,11 +19,14 @@ import com.calrovex.onion.R;
 import com.calrovex.onion.mine.BusinessCooperationActivity;
 import com.calrovex.onion.server.BackendServer;
 import com.calrovex.onion.util.SpUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -104,6 +108,43 @@ public class CourseAudioTest {
         assertEquals(R.mipmap.icon_audio_suspend, icon(R.id.item_play_stop_iv));
     }
 
+    private void sendNote(String text) {
+        click(R.id.id_dialog_comment_content_tv);
+        AppDriver.waitFor(() -> AppDriver.decor(a).findViewById(R.id.id_dialog_comment_content_et) != null);
+        EditText et = AppDriver.decor(a).findViewById(R.id.id_dialog_comment_content_et);
+        et.setText(text);
+        ((View) et.getParent()).findViewById(R.id.id_dialog_comment_send_btn).performClick();
+    }
+
+    @Test
+    public void notesStartAgainFromPageOneAfterANoteAndForTheNextLesson() {
+        JsonArray notes = BackendServer.state().getAsJsonArray("notes");
+        for (int i = 0; i < 11; i++) {
+            JsonObject n = notes.get(0).getAsJsonObject().deepCopy();
+            n.addProperty("lessonId", "1021");
+            notes.add(n);
+        }
+        open("token-2", false, "1021");
+        RecyclerView rv = a.findViewById(R.id.notes_recyclerview);
+        SmartRefreshLayout refresh = a.findViewById(R.id.notes_refreshLayout);
+        AppDriver.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        click(R.id.tv_et_note_btn);
+        AppDriver.idle(100);
+        refresh.autoLoadMore();
+        AppDriver.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+
+        sendNote("新的笔记");
+        AppDriver.waitFor(() -> AppDriver.textView(rv, "新的笔记") != null);
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        AppDriver.idle(1000);
+        refresh.autoLoadMore();
+        AppDriver.waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        click(R.id.id_dialog_close_iv);
+        click(R.id.item_next_iv);
+        AppDriver.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+    }
+
     @Test
     public void pauseResumeSeekAndCompletion() {
         open("token-2", false, "1021");
@@ -125,6 +166,12 @@ public class CourseAudioTest {
         AppDriver.idle(3000);
         assertEquals(end, text(R.id.tv_start_time));
         assertEquals("小猫的帽子", text(R.id.item_audio_play_title_iv));
+
+        // closing the screen lets go of its pay receiver
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseAudioActivity.class).putExtra("lessonId", "1021");
+        Robolectric.buildActivity(CourseAudioActivity.class, intent).setup().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
@@ -141,6 +188,10 @@ public class CourseAudioTest {
         AppDriver.waitFor(() -> AppDriver.textView(AppDriver.decor(a), "去开通") != null);
         AppDriver.textView(AppDriver.decor(a), "去开通").performClick();
         assertEquals(BusinessCooperationActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        // the free lesson before it plays without the hint
+        click(R.id.item_previous_iv);
+        AppDriver.waitFor(() -> text(R.id.item_audio_play_title_iv).equals("小猫的帽子"));
+        assertFalse(a.findViewById(R.id.item_play_vip_hint_root_ll).isShown());
 
         // a member buys at the VIP price: order made, the pay stand-in answers unpaid, still locked
         BackendServer.state().getAsJsonArray("courses").get(1).getAsJsonObject().addProperty("vipPrice", 50);

@@ -17,11 +17,18 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calrovex.onion.AppDriver;
+import com.calrovex.onion.Config;
 import com.calrovex.onion.R;
+import com.calrovex.onion.course.fragment.NotesFragment;
 import com.calrovex.onion.login.TestLogin;
 import com.calrovex.onion.server.BackendServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +121,35 @@ public class CourseIntroTest {
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals(0, BackendServer.user("2").getAsJsonArray("bought").size());
         assertEquals(View.VISIBLE, a.findViewById(R.id.item_intro_price_root_rl).getVisibility());
+
+        // a paid answer reloads the course: its tabs' pages replace the old ones in the container
+        ViewGroup tabs = a.findViewById(R.id.item_intro_tab_frame_layout);
+        assertEquals(3, tabs.getChildCount());
+        View lastPage = tabs.getChildAt(2);
+        a.sendBroadcast(new Intent(Config.APPLY).setPackage(a.getPackageName()).putExtra("pay_result", 3));
+        waitFor(() -> tabs.getChildAt(tabs.getChildCount() - 1) != lastPage);
+        assertEquals(3, tabs.getChildCount());
+    }
+
+    @Test
+    public void notesTabAsksAgainForAPageThatFailed() {
+        JsonArray notes = BackendServer.state().getAsJsonArray("notes");
+        for (int i = 0; i < 11; i++) {
+            notes.add(notes.get(0).deepCopy());
+        }
+        CourseIntroActivity a = open("101", "自然拼读入门");
+        AppDriver.tap(decor(a), "笔记(12)");
+        NotesFragment f = (NotesFragment) a.getSupportFragmentManager().getFragments().get(2);
+        SmartRefreshLayout refresh = f.getView().findViewById(R.id.base_refreshLayout);
+        RecyclerView rv = f.getView().findViewById(R.id.base_recyclerview);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+
+        BackendServer.state().remove("notes"); // the server fails the next page
+        refresh.autoLoadMore();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        BackendServer.state().add("notes", notes);
+        AppDriver.idle(1000);
+        refresh.autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 }

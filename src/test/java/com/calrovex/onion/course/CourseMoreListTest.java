@@ -8,9 +8,12 @@ import static com.calrovex.onion.AppDriver.textView;
 import static com.calrovex.onion.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,6 +73,29 @@ public class CourseMoreListTest {
         Intent intent = nextStarted();
         assertEquals(CourseIntroActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("101", intent.getStringExtra("folderId"));
+    }
+
+    @Test
+    public void retryAfterGoingOfflineReloadsTheListOnce() {
+        JsonArray courses = BackendServer.state().getAsJsonArray("courses");
+        for (int i = 0; i < 9; i++) {
+            courses.add(courses.get(0).deepCopy());
+        }
+        RecyclerView rv = open("1");
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        loadMore(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        ((CourseMoreListActivity) rv.getContext()).onLoadMore((SmartRefreshLayout) rv.getParent());
+        AppDriver.tap(rv.getRootView(), "网络不可用，点击重试");
+        network.setActiveNetworkInfo(online);
+        AppDriver.tap(rv.getRootView(), "网络不可用，点击重试");
+        waitFor(() -> rv.isShown());
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -6,14 +6,21 @@ import static com.calrovex.onion.AppDriver.texts;
 import static com.calrovex.onion.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovex.onion.AppDriver;
 import com.calrovex.onion.R;
 import com.calrovex.onion.login.TestLogin;
 import com.calrovex.onion.server.BackendServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +67,49 @@ public class CoursePlayTest {
         sendNote(a, "G的发音学会了");
         waitFor(() -> textView(a.findViewById(R.id.notes_recyclerview), "G的发音学会了") != null);
         assertTrue(BackendServer.state().getAsJsonArray("notes").toString().contains("G的发音学会了"));
+    }
+
+    @Test
+    public void commentsStartAgainFromPageOneAfterANewCommentAndForAnotherLesson() {
+        JsonArray notes = BackendServer.state().getAsJsonArray("notes");
+        for (int i = 0; i < 11; i++) {
+            JsonObject n = notes.get(0).getAsJsonObject().deepCopy();
+            n.addProperty("lessonId", "1012");
+            notes.add(n);
+        }
+        CoursePlayActivity a = open("1012", "字母G到L");
+        RecyclerView rv = a.findViewById(R.id.notes_recyclerview);
+        SmartRefreshLayout refresh = a.findViewById(R.id.notes_refreshLayout);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        a.findViewById(R.id.tv_et_note_btn).performClick();
+        refresh.autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+
+        sendNote(a, "新的笔记");
+        waitFor(() -> textView(rv, "新的笔记") != null);
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        refresh.autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        a.findViewById(R.id.id_dialog_close_iv).performClick();
+        AppDriver.tap(decor(a), "字母A到F");
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void shareWaitsForTheLessonDetails() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        CoursePlayActivity a;
+        synchronized (BackendServer.class) { // the server answers once the lock is released
+            CoursePlayActivity.launch(RuntimeEnvironment.getApplication(), "1012");
+            a = AppDriver.follow(CoursePlayActivity.class);
+            AppDriver.tap(decor(a), "分享");
+        }
+        waitFor(() -> texts(decor(a)).contains("字母G到L"));
+        AppDriver.tap(decor(a), "分享");
+        waitFor(() -> textView(decor(a), "微信好友") != null);
     }
 
     @Test

@@ -18,6 +18,8 @@ public interface IntroContract {
 
         //显示笔记
         void showCommentList(List<NotesListBean> list, int total);
+
+        void commentListFail();
     }
 
     interface Presenter extends IBasePresenter<View> {

@@ -177,6 +177,18 @@ public class IntroFragment extends BaseFragment<IntroPresenter> implements Intro
         }
     }
 
+    /**
+     * A failed page is counted back, so that the next pull asks for it again.
+     */
+    @Override
+    public void commentListFail() {
+        if (mPageNo > 1) {
+            mPageNo = mPageNo - 1;
+            mTotalSize = mTotalSize - mDataSize;
+        }
+        mRefreshLayout.finishLoadMore(false);
+    }
+
     @Override
     public void showCommentList(List<NotesListBean> list, int total) {
         //每页数据size
@@ -192,8 +204,8 @@ public class IntroFragment extends BaseFragment<IntroPresenter> implements Intro
             mAdapterComment.addMoreData(list);
             mRefreshLayout.finishLoadMore();
         }
-        // Visibility follows the size of the page just received, not the total shown.
-        if (list != null && list.size() > 0) {
+        // Visibility follows the notes shown, not the size of the page just received.
+        if (mAdapterComment.getItemCount() > 0) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             mEmptyLl.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);

@@ -66,6 +66,12 @@ public class IntroPresenter extends BasePresenter<IntroContract.View> implements
                         // tell when to stop paging.
                         IntroPresenter.this.mView.showCommentList(response.getData().getList(), response.getData().getTotal());
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        IntroPresenter.this.mView.commentListFail();
+                    }
                 }));
     }
 }

@@ -12,6 +12,8 @@ import java.util.List;
 public interface NotesContract {
     interface View extends IBaseView {
         void showCommentList(List<NotesListBean> list, int total);
+
+        void commentListFail();
     }
 
     interface Presenter extends IBasePresenter<View> {

@@ -115,14 +115,26 @@ public class NotesFragment extends BaseFragment<NotesPresenter> implements Notes
             mAdapter.addMoreData(list);
             mRefreshLayout.finishLoadMore();
         }
-        // The empty view is shown whenever the returned page has no items.
-        if (list!=null &&list.size()>0){
+        // The empty view is shown only when no note is listed.
+        if (mAdapter.getItemCount()>0){
             mRefreshLayout.setVisibility(View.VISIBLE);
             mEmptyLl.setVisibility(View.GONE);
         }else {
             mRefreshLayout.setVisibility(View.GONE);
             mEmptyLl.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * A failed page is counted back, so that the next pull asks for it again.
+     */
+    @Override
+    public void commentListFail() {
+        if (mPageNo > 1) {
+            mPageNo = mPageNo - 1;
+            mTotalSize = mTotalSize - mDataSize;
+        }
+        mRefreshLayout.finishLoadMore(false);
     }
 
     @Override

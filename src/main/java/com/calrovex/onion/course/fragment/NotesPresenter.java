@@ -46,6 +46,12 @@ public class NotesPresenter extends BasePresenter<NotesContract.View> implements
                         // The server total is what tells the fragment when to stop loading more.
                         NotesPresenter.this.mView.showCommentList(response.getData().getList(), response.getData().getTotal());
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        NotesPresenter.this.mView.commentListFail();
+                    }
                 }));
     }
 
