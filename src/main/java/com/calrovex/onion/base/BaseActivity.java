@@ -91,6 +91,7 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
     protected void onDestroy() {
         // The presenter is detached before super.onDestroy, while the view is still intact.
         if (mPresenter != null) mPresenter.detachView();
+        compositeDisposable.clear();
         ActivityLeakSolution.fixInputMethodManagerLeak(this);
         super.onDestroy();
         // The activity is unregistered only after the framework teardown, so it stays listed until

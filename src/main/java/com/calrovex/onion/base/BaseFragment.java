@@ -85,6 +85,13 @@ public abstract class BaseFragment<T extends IBasePresenter> extends Fragment im
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view sets this again in onViewCreated; until then nothing may load.
+        mInitView = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) mPresenter.detachView();

@@ -115,6 +115,9 @@ public class MsgCenterActivity extends BaseActivity<MsgCenterPresenter> implemen
     protected void onStart() {
         super.onStart();
         multiStateView.setViewState(3);
+        // Back from a message detail the list loads again from page 1 with the running count cleared.
+        mPageNo = 1;
+        mTotalSize = 0;
         getData();
     }
 

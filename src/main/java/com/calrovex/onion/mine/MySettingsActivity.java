@@ -314,12 +314,14 @@ public class MySettingsActivity extends BaseActivity<SettingPresenter> implement
     public void showDetails(UserDetailBean bean) {
         if (bean != null) {
             handleNewUserData(bean);
-            // Only the avatar and nickname are copied into the local record; the phone shown comes
-            // from the server bean alone.
+            // Only the avatar and nickname are copied into the local record, when one is stored; the
+            // phone shown comes from the server bean alone.
             WxLoginBean wxLoginBean = WxLoginBean.getWxLoginBean();
-            wxLoginBean.setHeadPic(bean.getHeadPic());
-            wxLoginBean.setNickname(bean.getNickname());
-            wxLoginBean.saveOrUpdate();
+            if (wxLoginBean != null) {
+                wxLoginBean.setHeadPic(bean.getHeadPic());
+                wxLoginBean.setNickname(bean.getNickname());
+                wxLoginBean.saveOrUpdate();
+            }
         }
     }
 

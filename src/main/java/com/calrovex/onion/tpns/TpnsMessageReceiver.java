@@ -144,9 +144,10 @@ public class TpnsMessageReceiver extends XGPushBaseReceiver {
         }
         // 获取自定义内容，延迟跳转到对应页面
         String customContent = message.getCustomContent();
-        // Routing runs for clicked and cleared notifications alike whenever custom content is
-        // present.
-        if (customContent != null && customContent.length() != 0) {
+        // Routing runs only for a clicked notification with custom content; a cleared one opens
+        // nothing.
+        if (message.getActionType() == NotificationAction.clicked.getType()
+                && customContent != null && customContent.length() != 0) {
             // Deferred by 200 ms on the calling thread's Looper; new Handler() throws if that
             // thread has no Looper.
             new Handler().postDelayed(() -> {

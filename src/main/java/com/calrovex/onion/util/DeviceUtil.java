@@ -144,8 +144,8 @@ public class DeviceUtil {
             // 获取双SIM卡device_id
             Method method = systemService.getClass().getMethod("getDeviceId", int.class);
 
-            String imei1 = (String) method.invoke(systemService, 1);
-            String imei2 = (String) method.invoke(systemService, 2);
+            String imei1 = (String) method.invoke(systemService, 0);
+            String imei2 = (String) method.invoke(systemService, 1);
             // 表示双卡
             if (imei1 != null || imei2 != null) {
                 // If only the first slot gives a value, that value is returned alone. Any other
@@ -173,8 +173,8 @@ public class DeviceUtil {
             TelephonyManager systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // 获取双SIM卡device_id
             Method method = systemService.getClass().getMethod("getDeviceId", int.class);
-            String imei1 = (String) method.invoke(systemService, 1);
-            String imei2 = (String) method.invoke(systemService, 2);
+            String imei1 = (String) method.invoke(systemService, 0);
+            String imei2 = (String) method.invoke(systemService, 1);
             // 表示双卡
             if (imei1 != null || imei2 != null) {
                 if (imei1 != null && imei2 == null) {

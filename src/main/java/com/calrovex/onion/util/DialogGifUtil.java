@@ -30,6 +30,7 @@ public class DialogGifUtil {
         if (mDialog != null && mDialog.isShowing()) {
             // 隐藏Dialog
             mDialog.dismiss();
+            mDialog = null;
         }
         // The context must be an Activity or the cast throws. A finishing Activity gets no dialog.
         if (((Activity) context).isFinishing()) {
@@ -51,10 +52,7 @@ public class DialogGifUtil {
      * 隐藏弹出框
      */
     public static void dismissDialog(Context context) {
-        if (((Activity) context).isFinishing()) {
-            return;
-        }
-
+        // Also dismissed while the Activity is finishing, so the reference is not kept.
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
             mDialog = null;

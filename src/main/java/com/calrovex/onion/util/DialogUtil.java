@@ -31,6 +31,7 @@ public class DialogUtil {
         if (mDialog != null && mDialog.isShowing()) {
             // 隐藏Dialog
             mDialog.dismiss();
+            mDialog = null;
         }
         // The context must be an Activity or the cast throws. A finishing Activity gets no dialog.
         if (((Activity) context).isFinishing()) {
@@ -54,11 +55,7 @@ public class DialogUtil {
      * 隐藏弹出框
      */
     public static void dismissDialog(Context context) {
-        // When the Activity is finishing, nothing is dismissed and the reference is kept.
-        if (((Activity) context).isFinishing()) {
-            return;
-        }
-
+        // Also dismissed while the Activity is finishing, so the reference is not kept.
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
             mDialog = null;

@@ -8,6 +8,7 @@ import static com.calrovex.onion.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.calrovex.onion.course.CourseMoreListActivity;
 import com.calrovex.onion.litepal.WxLoginBean;
 import com.calrovex.onion.mine.BusinessCooperationActivity;
 import com.calrovex.onion.mine.ClassScheduleActivity;
+import com.calrovex.onion.presenter.HomeTabPresenter;
 import com.calrovex.onion.search.SearchActivity;
 import com.calrovex.onion.server.BackendServer;
 import com.calrovex.onion.util.SpUtil;
@@ -104,6 +106,27 @@ public class HomeTest {
         AppDriver.idle(600);
         main.findViewById(R.id.tv_btn_select_class).performClick();
         assertEquals(ClassScheduleActivity.class.getName(), nextPage().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageWhoseViewIsGoneLoadsOnlyWhenItIsBack() {
+        MainActivity main = openHome();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        HomeTabFragment tab = (HomeTabFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeTabFragment).findFirst().get();
+        tab.getParentFragmentManager().beginTransaction().detach(tab).commitNow();
+        boolean[] loaded = {false};
+        tab.mPresenter = new HomeTabPresenter(tab) {
+            @Override
+            public void bannerPage() {
+                loaded[0] = true;
+            }
+        };
+        tab.setUserVisibleHint(true);
+        assertFalse(loaded[0]);
+        tab.getParentFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertTrue(loaded[0]);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +73,15 @@ public class SearchTest {
         again.findViewById(R.id.course_search_record_delete_iv).performClick();
         assertEquals(0, tags.getChildCount());
         assertEquals(0, HistoryRecordBean.getList().size());
+    }
+
+    @Test
+    public void progressDialogClosesWhenThePageFinishesFirst() {
+        SearchActivity activity = open();
+        search(activity, "拼读");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        activity.finish();
+        waitFor(() -> !progress.isShowing());
     }
 
     @Test

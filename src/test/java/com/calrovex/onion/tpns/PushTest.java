@@ -3,6 +3,7 @@ package com.calrovex.onion.tpns;
 import static com.calrovex.onion.AppDriver.idle;
 import static com.calrovex.onion.AppDriver.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -13,6 +14,7 @@ import com.calrovex.onion.mine.BusinessCooperationActivity;
 import com.calrovex.onion.mine.MsgCenterActivity;
 import com.calrovex.onion.mine.MsgDetailsActivity;
 import com.calrovex.onion.util.SpUtil;
+import com.tencent.android.tpush.NotificationAction;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
@@ -54,6 +56,9 @@ public class PushTest {
         assertEquals(MsgCenterActivity.class.getName(), clickedOpens("{\"type\":3,\"map\":{\"bizId\":\"\"}}").getComponent().getClassName());
         assertEquals(MsgDetailsActivity.class.getName(), clickedOpens("{\"type\":4,\"map\":{\"bizId\":\"2\"}}").getComponent().getClassName());
         assertEquals(BusinessCooperationActivity.class.getName(), clickedOpens("{\"type\":5,\"map\":{}}").getComponent().getClassName());
+        send(tpns(XGPushBaseReceiver.TYPE_CLICKED).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"type\":3,\"map\":{\"bizId\":\"\"}}")
+                .putExtra(XGPushBaseReceiver.EXTRA_ACTION_TYPE, (long) NotificationAction.delete.getType()));
+        assertNull(nextStarted()); // a swiped-away notification opens nothing
 
         send(new Intent("com.meizu.flyme.push.intent.MESSAGE").putExtra("method", "notification_clicked"));
         Intent main = nextStarted();
