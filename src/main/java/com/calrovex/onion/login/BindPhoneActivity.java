@@ -72,8 +72,6 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         mPhoneEt = findViewById(R.id.bind_phone_phone_et);
         mPhoneCodeEt = findViewById(R.id.bind_phone_code_et);
         mSendCodeTvBtn = findViewById(R.id.bind_phone_send_code_btn);
-        // Run once at start so the bind button begins disabled until both fields qualify.
-        btnView();
         // 60 s countdown with one tick per second. It starts only after the code request succeeds.
         myCountDownTimer = new MyCountDownTimer(60000, 1000);
     }
@@ -137,6 +135,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 mPresenter.add();
             }
         });
+        // Run once at start, after the click listener (which makes the view clickable), so the bind
+        // button begins disabled until both fields qualify.
+        btnView();
     }
 
     @Override
@@ -214,6 +215,12 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         }
         LoginActivity.launch(getContext());
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
     }
 
     private class MyCountDownTimer extends CountDownTimer {

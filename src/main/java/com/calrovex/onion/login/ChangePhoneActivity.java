@@ -169,6 +169,12 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
         return R.layout.act_change_phone;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {

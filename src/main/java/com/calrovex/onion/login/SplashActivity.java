@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
                     @Override
                     public void onCancel() {
-                        if (isMustUpdate) {
+                        if (isMustUpdate && !TextUtils.isEmpty(downloadUrl)) {
                             DownLoadApkUtil.downLoadAPK(SplashActivity.this, downloadUrl);
                         } else {
                             startDownTimer();

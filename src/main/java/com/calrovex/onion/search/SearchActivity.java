@@ -159,9 +159,11 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             if (ViewUtil.isFastClick()) {
                 return;
             }
-            // Removes every stored record, then the tags on screen.
+            // Removes every stored record, then the tags on screen, and hides the empty block.
             LitePal.deleteAll(HistoryRecordBean.class);
             mFlowLayout.removeAllViews();
+            listData = HistoryRecordBean.getList();
+            setRecordVisGone();
         });
 
         mSearchTvBtn.setOnClickListener(view -> {
@@ -178,7 +180,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             // a history entry.
             searchData(mContentEt.getText().toString().trim());
             HistoryRecordBean historyRecordBean = new HistoryRecordBean();
-            historyRecordBean.setKey(mContentEt.getText().toString());
+            historyRecordBean.setKey(mContentEt.getText().toString().trim());
             historyRecordBean.save();
             // Reloaded so later tag clicks index a list that includes the new record.
             listData = HistoryRecordBean.getList();

@@ -187,11 +187,13 @@ public class LoadWebViewActivity extends BaseActivity {
                 bu.setTitle("Alert");
                 bu.setMessage(message);
                 bu.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    jsResult.confirm();
                     dialog.dismiss();
                 });
                 bu.setCancelable(false);
                 bu.create().show();
-                return super.onJsAlert(webView, url, message, jsResult);
+                // Handled here, so the engine shows no alert of its own.
+                return true;
             }
         };
     }

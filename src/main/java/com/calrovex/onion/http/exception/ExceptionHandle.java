@@ -41,7 +41,6 @@ public class ExceptionHandle {
     private static final int GATEWAY_TIMEOUT = 504;
     private static final int FAIL_QUEST = 406;
     private static final int ERROR_SERVICE = 600;
-    private static ResponseBody body;
 
     /**
      * Maps any failure to a ResponseThrowable with a code and a message for the user. A null input
@@ -57,6 +56,7 @@ public class ExceptionHandle {
         if (e instanceof HttpException) {         //HTTP错误
             HttpException httpException = (HttpException) e;
             ex = new ResponseThrowable(e, ERROR.HTTP_ERROR);
+            ResponseBody body;
 
             // The default label sits in the middle, but Java still matches 500, 504, 406, 502, 503
             // and 600 to their own cases wherever they appear.
@@ -84,13 +84,11 @@ public class ExceptionHandle {
                     break;
                 case INTERNAL_SERVER_ERROR:
                 case GATEWAY_TIMEOUT:
-                    // If the body is missing or cannot be parsed, the exception is caught and the
-                    // message stays null. This branch returns before the null-to-empty guard at
-                    // the end.
+                    // If the body is missing or cannot be parsed, the exception is caught. Then, or
+                    // when the body has no message, the null-to-empty guard at the end sets "".
                     body = httpException.response().errorBody();
                     try {
-                        // Concatenating with "" turns a null server message into the text "null".
-                        ex.message = "" + GsonUtil.gsonToBean(body.string(), ErrorResponse.class).getMessage();
+                        ex.message = GsonUtil.gsonToBean(body.string(), ErrorResponse.class).getMessage();
                     } catch (Exception e1) {
                         e1.printStackTrace();
 
@@ -120,7 +118,6 @@ public class ExceptionHandle {
 
 
             }
-            return ex;
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {

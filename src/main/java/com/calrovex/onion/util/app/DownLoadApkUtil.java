@@ -26,7 +26,7 @@ public class DownLoadApkUtil {
 
     public static void downLoadAPK(Activity context, String download_url, Callback callback) {
         final UpdateAppBean updateApp = new UpdateAppBean();
-        updateApp.setApkFileUrl(download_url + "?terminal=Android");
+        updateApp.setApkFileUrl(download_url + (download_url != null && download_url.contains("?") ? "&" : "?") + "terminal=Android");
         String path = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
                 || !Environment.isExternalStorageRemovable()) {
