@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: more courses of a category, paged, with its empty state.
+ * More courses of a category, paged, with its empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMoreListTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2 WeChat login and J3 tourist login from the login screen.
+ * WeChat login and tourist login from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the launcher's splash, first run (agreement) and later runs (version check).
+ * The launcher's splash, first run (agreement) and later runs (version check).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

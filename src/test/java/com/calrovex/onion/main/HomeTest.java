@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6 home (tabs, refresh, popup, VIP price, IM login, push token) and J7 category page.
+ * Home (tabs, refresh, popup, VIP price, IM login, push token) and its category page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J5: the main shell, bottom tabs Home, Messages, Mine; back moves the app to the background.
+ * The main shell, bottom tabs Home, Messages, Mine; back moves the app to the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: the messages tab of Main with chats, groups and contacts over the IM stand-in.
+ * The messages tab of Main with chats, groups and contacts over the IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8: search courses by name, history tags, clear history, open a result.
+ * Search courses by name, history tags, clear history, open a result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J26: the push services call the app's receivers (manifest-registered) as they would.
+ * The push services call the app's receivers (manifest-registered) as they would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
