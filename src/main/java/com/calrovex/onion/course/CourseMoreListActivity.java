@@ -54,11 +54,11 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
      * The extra keys must match the ones read back in initPresenter. A null or empty className
      * falls back to the default title.
      */
-    public static void launch(Context mContext, String classId, String className) {
-        Intent intent = new Intent(mContext, CourseMoreListActivity.class);
+    public static void launch(Context context, String classId, String className) {
+        Intent intent = new Intent(context, CourseMoreListActivity.class);
         intent.putExtra("lessonClassId", classId);
         intent.putExtra("lessonClassName", className);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
                 .color(ContextCompat.getColor(this, R.color.white))
                 .apply();
 
-        TextView mTitleTv = findViewById(R.id.title_name_tv);
+        TextView titleTv = findViewById(R.id.title_name_tv);
         mBackIv = findViewById(R.id.title_back_iv);
 
         if (!TextUtils.isEmpty(lessonClassName)) {
-            mTitleTv.setText(lessonClassName);
+            titleTv.setText(lessonClassName);
         } else {
-            mTitleTv.setText("更多课程");
+            titleTv.setText("更多课程");
         }
 
         multiStateView = findViewById(R.id.multiple_status_view);
@@ -103,7 +103,7 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
         mDataRv.setAdapter(mAdapter);
 
         //加载中
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         getData();
     }
 
@@ -118,9 +118,9 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
         });
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Adapter rows are FolderVosBean. Only a tap on the row root opens the course intro.
-            FolderVosBean mFolderVosBean = (FolderVosBean) mAdapter.getData().get(position);
+            FolderVosBean folderVosBean = mAdapter.getData().get(position);
             if (view.getId() == R.id.item_course_list_root_rl) {
-                CourseIntroActivity.launch(CourseMoreListActivity.this, mFolderVosBean.getFolderId());
+                CourseIntroActivity.launch(CourseMoreListActivity.this, folderVosBean.getFolderId());
             }
         });
     }
@@ -135,7 +135,7 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
             }
         } else {
             //网络不可用
-            multiStateView.setViewState(4);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
         }
     }
 
@@ -156,10 +156,10 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
             if (list != null && list.size() > 0) {
                 // Switches to state 0 only after a 500 ms delay. A null or empty first page shows
                 // the empty view at once.
-                new Handler().postDelayed(() -> multiStateView.setViewState(0), 500);
+                new Handler().postDelayed(() -> multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT), 500);
             } else {
                 //空视图显示
-                multiStateView.setViewState(2);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         } else {
             mAdapter.addMoreData(list);
@@ -187,7 +187,7 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
         } else {
             // The load-more animation is ended here because no response will arrive to end it.
             mRefreshLayout.finishLoadMore();
-            multiStateView.setViewState(4);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
         }
     }
 
@@ -199,7 +199,7 @@ public class CourseMoreListActivity extends BaseActivity<CourseMoreListPresenter
             getData();
         } else {
             mRefreshLayout.finishRefresh();
-            multiStateView.setViewState(4);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
         }
     }
 }

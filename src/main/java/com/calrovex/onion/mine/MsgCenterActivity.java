@@ -103,7 +103,7 @@ public class MsgCenterActivity extends BaseActivity<MsgCenterPresenter> implemen
             }
         });
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            MsgCenterListBean bean = (MsgCenterListBean) mAdapter.getData().get(position);
+            MsgCenterListBean bean = mAdapter.getData().get(position);
             int id = view.getId();
             if (id == R.id.msg_show_content_ll) {//消息详情
                 MsgDetailsActivity.launch(this, bean.getNoticeId());
@@ -114,7 +114,7 @@ public class MsgCenterActivity extends BaseActivity<MsgCenterPresenter> implemen
     @Override
     protected void onStart() {
         super.onStart();
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Back from a message detail the list loads again from page 1 with the running count cleared.
         mPageNo = 1;
         mTotalSize = 0;
@@ -127,7 +127,7 @@ public class MsgCenterActivity extends BaseActivity<MsgCenterPresenter> implemen
                 mPresenter.noticeSelectPage(mPageNo, mPageSize);
             }
         } else {
-            multiStateView.setViewState(4);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
         }
     }
 
@@ -140,7 +140,7 @@ public class MsgCenterActivity extends BaseActivity<MsgCenterPresenter> implemen
             getData();
         } else {
             mRefreshLayout.finishRefresh();
-            multiStateView.setViewState(4);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
         }
     }
 
@@ -158,7 +158,7 @@ public class MsgCenterActivity extends BaseActivity<MsgCenterPresenter> implemen
             }
         } else {
             mRefreshLayout.finishLoadMore();
-            multiStateView.setViewState(4);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
         }
     }
 
@@ -173,9 +173,9 @@ public class MsgCenterActivity extends BaseActivity<MsgCenterPresenter> implemen
             mRefreshLayout.finishRefresh();
             if (listData.size() > 0) {
                 // The switch to state 0 is delayed by 500 ms.
-                new Handler().postDelayed(() -> multiStateView.setViewState(0), 500);
+                new Handler().postDelayed(() -> multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT), 500);
             } else {
-                multiStateView.setViewState(2);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         } else {
             mAdapter.addMoreData(listData);

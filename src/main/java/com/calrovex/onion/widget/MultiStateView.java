@@ -13,10 +13,10 @@ import android.widget.TextView;
  */
 public class MultiStateView extends FrameLayout {
 
-    private static final int VIEW_STATE_CONTENT = 0;
-    private static final int VIEW_STATE_EMPTY = 2;
-    private static final int VIEW_STATE_LOADING = 3;
-    private static final int VIEW_STATE_NO_NETWORK = 4;
+    public static final int VIEW_STATE_CONTENT = 0;
+    public static final int VIEW_STATE_EMPTY = 2;
+    public static final int VIEW_STATE_LOADING = 3;
+    public static final int VIEW_STATE_NO_NETWORK = 4;
 
     private final View[] mStateViews = new View[5];
     private OnRetryListener mOnRetryListener;
