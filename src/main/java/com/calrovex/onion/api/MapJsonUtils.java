@@ -19,8 +19,7 @@ public class MapJsonUtils {
     public static String getJsonObjectNull() {
         HashMap hashMap =new HashMap();
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -31,16 +30,14 @@ public class MapJsonUtils {
         HashMap hashMap = new HashMap();
         hashMap.put("type", type);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getTypeToJson(int type) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", type);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getTpnsTokenJson(String tpnsToken) {
@@ -49,8 +46,7 @@ public class MapJsonUtils {
         // modelType is sent as the string "1", quoted in the JSON, not as a number.
         hashMap.put("modelType", "1");
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
 
@@ -65,16 +61,14 @@ public class MapJsonUtils {
             hashMap.put("headPic", headPic);
         }
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getPopupIdJson(String popupId) {
         HashMap hashMap = new HashMap();
         hashMap.put("popupId", popupId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -86,16 +80,14 @@ public class MapJsonUtils {
         hashMap.put("pageNo", pageNo);
         hashMap.put("pageSize", pageSize);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getNoticeIdJson(String noticeId) {
         HashMap hashMap = new HashMap();
         hashMap.put("noticeId", noticeId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -107,24 +99,21 @@ public class MapJsonUtils {
         hashMap.put("pageNo", pageNo);
         hashMap.put("pageSize", pageSize);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getSystemTypeJson(int systemType) {
         HashMap hashMap = new HashMap();
         hashMap.put("systemType", systemType);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getPhoneJson(String phone) {
         HashMap hashMap = new HashMap();
         hashMap.put("phone", phone);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getUnionIdJson(String unionId) {
@@ -133,8 +122,7 @@ public class MapJsonUtils {
         // changing its case changes the request.
         hashMap.put("unionid", unionId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getPhoneCodeJson(String phone, String code) {
@@ -142,8 +130,7 @@ public class MapJsonUtils {
         hashMap.put("phone", phone);
         hashMap.put("code", code);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getPageNoSizeJson(int pageNo, int pageSize) {
@@ -151,40 +138,35 @@ public class MapJsonUtils {
         hashMap.put("pageNo", pageNo);
         hashMap.put("pageSize", pageSize);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getImIdJson(String imId) {
         HashMap hashMap = new HashMap();
         hashMap.put("imId", imId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getAuroraIdJson(String auroraId) {
         HashMap hashMap = new HashMap();
         hashMap.put("auroraId", auroraId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getFolderIdJson(String folderId) {
         HashMap hashMap = new HashMap();
         hashMap.put("folderId", folderId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getFolderNameJson(String folderName) {
         HashMap hashMap = new HashMap();
         hashMap.put("folderName", folderName);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -195,8 +177,7 @@ public class MapJsonUtils {
         hashMap.put("faId", faId);
         hashMap.put("level", level);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -209,8 +190,7 @@ public class MapJsonUtils {
         hashMap.put("pageNo", pageNo);
         hashMap.put("pageSize", pageSize);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getTypeNoSizeJson(int type, int pageNo, int pageSize) {
@@ -219,24 +199,21 @@ public class MapJsonUtils {
         hashMap.put("pageNo", pageNo);
         hashMap.put("pageSize", pageSize);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getTabListJson(String lessonClassId) {
         HashMap hashMap = new HashMap();
         hashMap.put("lessonClassId", lessonClassId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getLiveManageIdJson(String liveManageId) {
         HashMap hashMap = new HashMap();
         hashMap.put("liveManageId", liveManageId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -248,8 +225,7 @@ public class MapJsonUtils {
         hashMap.put("pageNo", pageNo);
         hashMap.put("pageSize", pageSize);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -260,24 +236,21 @@ public class MapJsonUtils {
         hashMap.put("type", type);
         hashMap.put("bizId", bizId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getOrderSnJson(String orderSn) {
         HashMap hashMap = new HashMap();
         hashMap.put("orderSn", orderSn);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     public static String getLessonIdJson(String lessonId) {
         HashMap hashMap = new HashMap();
         hashMap.put("lessonId", lessonId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -290,8 +263,7 @@ public class MapJsonUtils {
         hashMap.put("pageNo", pageNo);
         hashMap.put("pageSize", pageSize);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -304,8 +276,7 @@ public class MapJsonUtils {
         hashMap.put("lessonId", lessonId);
         hashMap.put("content", content);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -316,7 +287,6 @@ public class MapJsonUtils {
         hashMap.put("folderId", folderId);
         hashMap.put("lessonId", lessonId);
         JSONObject jsonObject = new JSONObject(hashMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 }
