@@ -28,7 +28,7 @@ public interface BindPhoneContract {
         /**
          * All five profile fields are passed as strings. Success is reported through updateSuc.
          */
-        void updateUser(String nickName, String sex, String birthday, String avatarUrl, String phone);
+        void updateUser(String unionId, String parentId, String phone, String nickname, String headPic);
 
     }
 }

@@ -28,7 +28,7 @@ public interface ClassScheduleContract {
          * @param pageSize 条数
          * @param type     （1近一周，2近三天,3今天）查询类型
          */
-        void selectMyLPage(int pageNum, int pageSize, int type);
+        void selectMyLPage(int type, int pageNum, int pageSize);
 
         /**
          * The result arrives through showSign.

@@ -22,6 +22,6 @@ public interface CourseMoreListContract {
          * @param pageSize  每页显示条数
          * @param pageNum   第几页
          */
-        void lessonFolderSelectPageP(String classHierarchyId, int pageSize, int pageNum);
+        void lessonFolderSelectPageP(String classHierarchyId, int pageNum, int pageSize);
     }
 }

@@ -48,9 +48,9 @@ public interface HomeTabContract {
         void selectAppPage();
 
         /**
-         * type is passed as a string.
+         * lessonClassId is passed as a string.
          */
-        void selectAppClassList(String type);
+        void selectAppClassList(String lessonClassId);
 
         void bannerPage();
 

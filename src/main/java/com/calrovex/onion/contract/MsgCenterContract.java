@@ -23,7 +23,7 @@ public interface MsgCenterContract {
          * @param pageSize 显示条数
          * @param pageNum  页数
          */
-        void noticeSelectPage(int pageSize, int pageNum);
+        void noticeSelectPage(int pageNum, int pageSize);
 
         /**
          * Completion is reported through allReadSuc.

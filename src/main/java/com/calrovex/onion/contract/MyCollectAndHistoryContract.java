@@ -16,8 +16,8 @@ public interface MyCollectAndHistoryContract {
 
     interface Presenter extends IBasePresenter<View> {
         /**
-         * The argument order is pageNum, pageSize, type.
+         * The argument order is type, pageNum, pageSize.
          */
-        void selectMyList(int pageNum, int pageSize, int type);
+        void selectMyList(int type, int pageNum, int pageSize);
     }
 }

@@ -33,11 +33,11 @@ public class ClassSchedulePresenter extends BasePresenter<ClassScheduleContract.
 
     /**
      * Paging runs without a progress dialog, unlike selectSign. getTypeNoSizeJson receives the
-     * three ints in the order queryType, pageNo, status.
+     * three ints in the order queryType, pageNo, pageSize.
      */
     @Override
-    public void selectMyLPage(int queryType, int pageNo, int status) {
-        String json = MapJsonUtils.getTypeNoSizeJson(queryType, pageNo, status);
+    public void selectMyLPage(int queryType, int pageNo, int pageSize) {
+        String json = MapJsonUtils.getTypeNoSizeJson(queryType, pageNo, pageSize);
         RequestBody requestBody = RequestBody.Companion.create(json, MediaType.Companion.parse(Config.MEDIA_TYPE));
         addSubscribe(RetrofitUtil.init().create(MainService.class)
                 .selectMyLPage(requestBody)

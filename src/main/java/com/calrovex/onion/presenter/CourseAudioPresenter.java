@@ -104,8 +104,8 @@ public class CourseAudioPresenter extends BasePresenter<CourseAudioContract.View
     }
 
     @Override
-    public void lessonCommentSelectPage(String lessonId, int pageNum, int pageSize, int sortType) {
-        RequestBody body = RequestBody.create(MapJsonUtils.getLessonCommentListJson(lessonId, pageNum, pageSize, sortType), MediaType.parse( Config.MEDIA_TYPE));
+    public void lessonCommentSelectPage(String lessonId, int type, int pageNo, int pageSize) {
+        RequestBody body = RequestBody.create(MapJsonUtils.getLessonCommentListJson(lessonId, type, pageNo, pageSize), MediaType.parse( Config.MEDIA_TYPE));
         addSubscribe(RetrofitUtil.init().create(MainService.class).lessonCommentSelectPage(body)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())
@@ -127,8 +127,8 @@ public class CourseAudioPresenter extends BasePresenter<CourseAudioContract.View
     }
 
     @Override
-    public void lessonCommentAdd(String lessonId, String content, String parentId) {
-        RequestBody body = RequestBody.create(MapJsonUtils.getLessonCommentJson(lessonId, content, parentId), MediaType.parse( Config.MEDIA_TYPE));
+    public void lessonCommentAdd(String folderId, String lessonId, String content) {
+        RequestBody body = RequestBody.create(MapJsonUtils.getLessonCommentJson(folderId, lessonId, content), MediaType.parse( Config.MEDIA_TYPE));
         addSubscribe(RetrofitUtil.init().create(MainService.class).lessonCommentAdd(body)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())
@@ -151,8 +151,8 @@ public class CourseAudioPresenter extends BasePresenter<CourseAudioContract.View
      * BaseObserver's handling.
      */
     @Override
-    public void collectionAddHistory(String lessonId, String folderId) {
-        RequestBody body = RequestBody.create(MapJsonUtils.getAddHistoryRecordJson(lessonId, folderId), MediaType.parse(Config.MEDIA_TYPE));
+    public void collectionAddHistory(String folderId, String lessonId) {
+        RequestBody body = RequestBody.create(MapJsonUtils.getAddHistoryRecordJson(folderId, lessonId), MediaType.parse(Config.MEDIA_TYPE));
         addSubscribe(RetrofitUtil.init().create(MainService.class).collectionAddHistory(body)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())

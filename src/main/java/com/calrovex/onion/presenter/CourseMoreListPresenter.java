@@ -31,10 +31,10 @@ public class CourseMoreListPresenter extends BasePresenter<CourseMoreListContrac
     }
 
     @Override
-    public void lessonFolderSelectPageP(String folderId, int pageNum, int pageSize) {
+    public void lessonFolderSelectPageP(String lessonClassId, int pageNum, int pageSize) {
         // pageNum and pageSize go into the request body unchanged. Nothing here checks their
         // range, so callers must pass valid paging values.
-        RequestBody body = RequestBody.create(MapJsonUtils.getTabListJson(folderId, pageNum, pageSize), MediaType.parse( Config.MEDIA_TYPE));
+        RequestBody body = RequestBody.create(MapJsonUtils.getTabListJson(lessonClassId, pageNum, pageSize), MediaType.parse( Config.MEDIA_TYPE));
         addSubscribe(RetrofitUtil.init().create(MainService.class).lessonFolderSelectPageP(body)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())

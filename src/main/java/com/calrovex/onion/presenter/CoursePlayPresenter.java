@@ -116,9 +116,9 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayContract.View> 
      * caller supplies.
      */
     @Override
-    public void lessonCommentSelectPage(String id, int pageNumber, int pageSize, int type) {
-        RequestBody body = RequestBody.create(MapJsonUtils.getLessonCommentListJson(id, pageNumber, pageSize,
-                type), MediaType.parse(Config.MEDIA_TYPE));
+    public void lessonCommentSelectPage(String id, int type, int pageNumber, int pageSize) {
+        RequestBody body = RequestBody.create(MapJsonUtils.getLessonCommentListJson(id, type, pageNumber,
+                pageSize), MediaType.parse(Config.MEDIA_TYPE));
         addSubscribe(RetrofitUtil.init().create(MainService.class)
                 .lessonCommentSelectPage(body)
                 .compose(RxObservableUtil.rxSchedulerHelper())
@@ -140,12 +140,12 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayContract.View> 
     }
 
     /**
-     * lessonId, desc and id all go into one JSON body. The view only learns of success, and no
+     * folderId, lessonId and content all go into one JSON body. The view only learns of success, and no
      * created item is returned to it.
      */
     @Override
-    public void lessonCommentAdd(String lessonId, String desc, String id) {
-        RequestBody body = RequestBody.create(MapJsonUtils.getLessonCommentJson(lessonId, desc, id),
+    public void lessonCommentAdd(String folderId, String lessonId, String content) {
+        RequestBody body = RequestBody.create(MapJsonUtils.getLessonCommentJson(folderId, lessonId, content),
                 MediaType.parse(Config.MEDIA_TYPE));
         addSubscribe(RetrofitUtil.init().create(MainService.class)
                 .lessonCommentAdd(body)
@@ -164,8 +164,8 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayContract.View> 
      * reported to the view.
      */
     @Override
-    public void collectionAddHistory(String id, String type) {
-        RequestBody body = RequestBody.create(MapJsonUtils.getAddHistoryRecordJson(id, type),
+    public void collectionAddHistory(String folderId, String lessonId) {
+        RequestBody body = RequestBody.create(MapJsonUtils.getAddHistoryRecordJson(folderId, lessonId),
                 MediaType.parse(Config.MEDIA_TYPE));
         addSubscribe(RetrofitUtil.init().create(MainService.class)
                 .collectionAddHistory(body)

@@ -37,8 +37,8 @@ public class RichTextPresenter extends BasePresenter<RichTextContract.View> impl
    * 获取富文本
    */
   @Override
-  public void getRichText(int id) {
-    RequestBody body = RequestBody.Companion.create(MapJsonUtils.getRichTextJson(id), MediaType.Companion.parse(Config.MEDIA_TYPE));
+  public void getRichText(int type) {
+    RequestBody body = RequestBody.Companion.create(MapJsonUtils.getRichTextJson(type), MediaType.Companion.parse(Config.MEDIA_TYPE));
     addSubscribe(RetrofitUtil.init().create(MainService.class)
             .selectRichText(body)
             .compose(RxObservableUtil.rxSchedulerHelper())
