@@ -44,10 +44,10 @@ public class CourseAdapter extends BGARecyclerViewAdapter<TabFolderBean> {
 
             // The lambda captures the outer row position at bind time and forwards it with the
             // inner item position.
-            adapter.setOnItemChildClickListener((parent, childView, position1) -> {
+            adapter.setOnItemChildClickListener((parent, childView, childPosition) -> {
                 // With no listener set, inner item clicks are dropped.
                 if (mChildItemClickListener != null) {
-                    mChildItemClickListener.onChildItemClick(parent, childView, position, position1);
+                    mChildItemClickListener.onChildItemClick(parent, childView, position, childPosition);
                 }
             });
         } else {

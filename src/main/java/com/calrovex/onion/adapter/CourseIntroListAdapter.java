@@ -53,8 +53,8 @@ public class CourseIntroListAdapter extends BGARecyclerViewAdapter<LessonBean> {
             childAdapter.setData(model.getVos());
             // The outer position is captured at bind time, so the listener receives both chapter
             // and lesson indexes.
-            childAdapter.setOnItemChildClickListener((parent, childView, position1) -> {
-                mChildItemClickListener.onChildItemClick(parent, childView, position, position1);
+            childAdapter.setOnItemChildClickListener((parent, childView, childPosition) -> {
+                mChildItemClickListener.onChildItemClick(parent, childView, position, childPosition);
             });
         } else {
             ((RecyclerView) helper.getView(R.id.base_recyclerview)).setAdapter(null);

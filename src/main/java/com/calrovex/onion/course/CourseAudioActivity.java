@@ -239,7 +239,7 @@ public class CourseAudioActivity extends BaseActivity<CourseAudioPresenter> impl
         //切换课程
         mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             // The position indexes the adapter's data, so the items must be LessonListBean.
-            LessonListBean listBean = (LessonListBean) mAdapter.getData().get(position);
+            LessonListBean listBean = mAdapter.getData().get(position);
             if (view.getId() == R.id.item_intro_list_root_rl) {
                 if (mMediaPlayerUtils.isPlaying()) {
                     mMediaPlayerUtils.stop();

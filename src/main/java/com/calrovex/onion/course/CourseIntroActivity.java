@@ -297,9 +297,9 @@ public class CourseIntroActivity extends BaseActivity<CourseIntroPresenter> impl
                 addOrderPay();
             } else {
                 if (mBean.getVipPrice() == 0.0) {
-                    showVipDialog0();
+                    showVipOnlyDialog();
                 } else {
-                    showVipDialog1();
+                    showVipPriceDialog();
                 }
             }
         }
@@ -308,7 +308,7 @@ public class CourseIntroActivity extends BaseActivity<CourseIntroPresenter> impl
     /**
      * Shown when the VIP price is 0. Confirming opens the membership page with argument 1.
      */
-    private void showVipDialog0() {
+    private void showVipOnlyDialog() {
         DialogXUtil.getInstance().setOnDialogWithValueListener(new OnDialogWithValueListener() {
             @Override
             public void onSure(Object val) {
@@ -326,7 +326,7 @@ public class CourseIntroActivity extends BaseActivity<CourseIntroPresenter> impl
     /**
      * Shown when the VIP price is above 0. It opens the same membership page with argument 1.
      */
-    private void showVipDialog1() {
+    private void showVipPriceDialog() {
         DialogXUtil.getInstance().setOnDialogWithValueListener(new OnDialogWithValueListener() {
             @Override
             public void onSure(Object val) {

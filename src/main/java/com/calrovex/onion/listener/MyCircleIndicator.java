@@ -62,7 +62,7 @@ public class MyCircleIndicator extends BaseIndicator {
             return;
         }
 
-        int tmpWidth = 0;
+        int left = 0;
         for (int i = 0; i < config.getIndicatorSize(); i++) {
             mPaint.setColor(config.getCurrentPosition() == i ? INDICATOR_SELECTED_COLOR : INDICATOR_NORMAL_COLOR);
 
@@ -70,10 +70,10 @@ public class MyCircleIndicator extends BaseIndicator {
             float radius = config.getCurrentPosition() == i ? mSelectedRadius : mNormalRadius;
             // All centres sit on y = maxRadius, so circles of different sizes share one centre
             // line.
-            canvas.drawCircle(tmpWidth + radius, maxRadius,
+            canvas.drawCircle(left + radius, maxRadius,
                     radius, mPaint);
 
-            tmpWidth = (int) (tmpWidth + itemWidth + config.getIndicatorSpace());
+            left = left + itemWidth + config.getIndicatorSpace();
         }
     }
 }

@@ -55,9 +55,9 @@ public class IntroFragment extends BaseFragment<IntroPresenter> implements Intro
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
         bundle.putString("folderId", folderId);
-        IntroFragment mFragment = new IntroFragment();
-        mFragment.setArguments(bundle);
-        return mFragment;
+        IntroFragment fragment = new IntroFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -119,14 +119,14 @@ public class IntroFragment extends BaseFragment<IntroPresenter> implements Intro
 
         //点击事件
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            LessonListBean mLessonListBean = (LessonListBean) mAdapter.getData().get(position);
+            LessonListBean lessonListBean = mAdapter.getData().get(position);
             if (view.getId() == R.id.item_intro_list_root_rl) {
                 // Type "1" opens the audio player. Any other type, including null, opens the video
                 // player.
-                if ("1".equals(mLessonListBean.getType())) {
-                    CourseAudioActivity.launch(getActivity(), mLessonListBean.getLessonId());
+                if ("1".equals(lessonListBean.getType())) {
+                    CourseAudioActivity.launch(getActivity(), lessonListBean.getLessonId());
                 } else {
-                    CoursePlayActivity.launch(getActivity(), mLessonListBean.getLessonId());
+                    CoursePlayActivity.launch(getActivity(), lessonListBean.getLessonId());
                 }
             }
         });

@@ -29,9 +29,9 @@ public class ListFragment extends BaseFragment<ListPresenter> implements ListCon
     public static ListFragment newInstance(String folderId) {
         Bundle bundle = new Bundle();
         bundle.putString("folderId", folderId);
-        ListFragment mFragment = new ListFragment();
-        mFragment.setArguments(bundle);
-        return mFragment;
+        ListFragment fragment = new ListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -73,14 +73,14 @@ public class ListFragment extends BaseFragment<ListPresenter> implements ListCon
 
         //点击事件
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            LessonListBean mLessonListBean = (LessonListBean) mAdapter.getData().get(position);
+            LessonListBean lessonListBean = mAdapter.getData().get(position);
             if (view.getId() == R.id.item_intro_list_root_rl) {
                 // Type "1" opens the audio player. Anything else, including null, opens the video
                 // player.
-                if ("1".equals(mLessonListBean.getType())) {
-                    CourseAudioActivity.launch(getActivity(), mLessonListBean.getLessonId());
+                if ("1".equals(lessonListBean.getType())) {
+                    CourseAudioActivity.launch(getActivity(), lessonListBean.getLessonId());
                 } else {
-                    CoursePlayActivity.launch(getActivity(), mLessonListBean.getLessonId());
+                    CoursePlayActivity.launch(getActivity(), lessonListBean.getLessonId());
                 }
             }
         });

@@ -94,7 +94,7 @@ public class NotesFragment extends BaseFragment<NotesPresenter> implements Notes
     }
     private void getData(){
         if (mPresenter!=null){
-            // The folder id is passed as folderCommentSwitch, and commentCategory is always 1
+            // The folder id is passed through unchanged, and commentCategory is always 1
             // here.
             mPresenter.lessonCommentSelectPage(folderId,1,mPageNo,mPageSize);
         }

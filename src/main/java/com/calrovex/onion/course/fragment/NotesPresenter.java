@@ -31,9 +31,9 @@ public class NotesPresenter extends BasePresenter<NotesContract.View> implements
     }
 
     @Override
-    public void lessonCommentSelectPage(String folderCommentSwitch,int commentCategory,int pageNo,int pageSize) {
+    public void lessonCommentSelectPage(String folderId,int commentCategory,int pageNo,int pageSize) {
         // The four arguments become a JSON body that is sent with Config.MEDIA_TYPE.
-        RequestBody requestBody = RequestBody.create(MapJsonUtils.getCommentListJson(folderCommentSwitch, commentCategory, pageNo, pageSize), MediaType.parse(Config.MEDIA_TYPE));
+        RequestBody requestBody = RequestBody.create(MapJsonUtils.getCommentListJson(folderId, commentCategory, pageNo, pageSize), MediaType.parse(Config.MEDIA_TYPE));
         // The subscription is handed to addSubscribe so the base presenter holds it.
         addSubscribe(RetrofitUtil.init()
                 .create(MainService.class)
