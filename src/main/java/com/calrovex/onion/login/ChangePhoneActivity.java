@@ -2,6 +2,7 @@ package com.calrovex.onion.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -75,7 +76,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
         mHintTv.setVisibility(View.GONE);
 
         mCodeLl.setVisibility(View.GONE);
-        mNewPhoneEt.getRootView().setBackgroundColor(-1);
+        mNewPhoneEt.getRootView().setBackgroundColor(Color.WHITE);
     }
 
     @Override
@@ -182,9 +183,9 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             mCodeResendTv.setClickable(false);
-            mCodeResendTv.setText("已发送(" + l / 1000 + ")s");
+            mCodeResendTv.setText("已发送(" + millisUntilFinished / 1000 + ")s");
         }
 
         @Override

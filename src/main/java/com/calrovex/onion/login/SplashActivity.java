@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes every key, so no key gets default handling. Only the first back
         // press, not auto-repeats, calls exitApp.
-        if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             exitApp();
         }
         return true;

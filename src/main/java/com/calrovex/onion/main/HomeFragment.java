@@ -254,12 +254,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void onGetDictSuccess(List<DictBean> bean) {
+    public void onGetDictSuccess(List<DictBean> dictList) {
         // Only the first entry is read, and only when its type is 1 and its value is non-empty.
-        if (bean == null || bean.isEmpty()) {
+        if (dictList == null || dictList.isEmpty()) {
             return;
         }
-        DictBean dictBean = bean.get(0);
+        DictBean dictBean = dictList.get(0);
         if (dictBean.getType() == 1) {
             if (!TextUtils.isEmpty(dictBean.getValue())) {
                 //会员价格
@@ -312,9 +312,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 public void onBind(CustomDialog dialog, View v) {
                     String pic = bean.getCoverPic();
                     ImageView img = v.findViewById(R.id.iv_popup_img);
-                    ImageView img2 = v.findViewById(R.id.iv_popup_close_img);
+                    ImageView closeImg = v.findViewById(R.id.iv_popup_close_img);
                     ImageLoader.bindRoundImg(getActivity(), pic, img, CommonUtil.dip2px(getActivity(), 15));
-                    img2.setOnClickListener(view0 -> {
+                    closeImg.setOnClickListener(view -> {
                         dialog.dismiss();
                     });
                     img.setOnClickListener(view -> {

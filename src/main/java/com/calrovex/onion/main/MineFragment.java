@@ -301,11 +301,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         mineUserNameTv.setText(detailBean.getNickname());
 
         // 小红点是否显示
-        boolean redDotFlag = detailBean.isReadAllFlag();
+        boolean readAllFlag = detailBean.isReadAllFlag();
         // memberFlag 会员flag
         SpUtil.instance().saveBoolean("member_flag", detailBean.isMemberFlag());
         // 未读消息显示
-        mRedDotIv.setVisibility(redDotFlag ? View.INVISIBLE : View.VISIBLE);
+        mRedDotIv.setVisibility(readAllFlag ? View.INVISIBLE : View.VISIBLE);
 
         // 会员时间到期时间
         if (!TextUtils.isEmpty(detailBean.getMemberOffTime() + "")) {

@@ -31,8 +31,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_msg_contact, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_msg_contact, container, false);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class GroupFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_msg_group, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_msg_group, container, false);
     }
 
     @Override
