@@ -55,8 +55,8 @@ public class ClassScheduleActivity extends BaseActivity{
     protected void initEvent() {
         // Titles and fragments are paired by index in setTabData. The fragment argument for each
         // tab is its position plus one, so both lists must keep the same length and order.
-        for (String mTitle : mTitles) {
-            mTabEntities.add(new TabEntity(mTitle));
+        for (String title : mTitles) {
+            mTabEntities.add(new TabEntity(title));
         }
         mFragments.add(ClassScheduleTabFragment.newInstance(1));
         mFragments.add(ClassScheduleTabFragment.newInstance(2));

@@ -114,9 +114,7 @@ public class MyCollectAndHistoryActivity extends BaseActivity<MyCollectAndHistor
             if (ViewUtil.isFastClick()) {
                 return;
             }
-            // The cast holds because showListData only ever feeds FolderVosBean items to the
-            // adapter.
-            MyCollectionBean.FolderVosBean entity = (MyCollectionBean.FolderVosBean) mAdapter.getData().get(position);
+            MyCollectionBean.FolderVosBean entity = mAdapter.getData().get(position);
             if (entity != null && !TextUtils.isEmpty(entity.getFolderId())) {
                 CourseIntroActivity.launch(MyCollectAndHistoryActivity.this, entity.getFolderId());
             }

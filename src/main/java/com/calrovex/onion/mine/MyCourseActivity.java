@@ -74,8 +74,7 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
             if (ViewUtil.isFastClick()) {
                 return;
             }
-            // The cast holds because showListData only ever passes FolderVosBean items.
-            MyCollectionBean.FolderVosBean entity = (MyCollectionBean.FolderVosBean) mAdapter.getData().get(position);
+            MyCollectionBean.FolderVosBean entity = mAdapter.getData().get(position);
             // Items without a folder id do nothing when tapped.
             if (entity != null && !TextUtils.isEmpty(entity.getFolderId())) {
                 CourseIntroActivity.launch(MyCourseActivity.this, entity.getFolderId());

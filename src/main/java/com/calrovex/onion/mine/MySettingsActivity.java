@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ClickUtils;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.calrovex.onion.R;
@@ -172,8 +173,8 @@ public class MySettingsActivity extends BaseActivity<SettingPresenter> implement
         RxPermissions rxPermissions = new RxPermissions(this);
         // Camera permission is required before the photo dialog appears, even if the user then
         // picks from the album. When it is denied, only a toast is shown.
-        compositeDisposable.add(rxPermissions.request("android.permission.CAMERA").subscribe(aBoolean -> {
-            if (aBoolean) {
+        compositeDisposable.add(rxPermissions.request("android.permission.CAMERA").subscribe(granted -> {
+            if (granted) {
                 DialogXUtil.getInstance().setOnDialogWithValueListener(new OnDialogWithValueListener() {
                     @Override
                     public void onSure(Object value) {
@@ -232,7 +233,7 @@ public class MySettingsActivity extends BaseActivity<SettingPresenter> implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             //刷新用户头像
             if (!headPicList.isEmpty()) {
                 headPicList.clear();

@@ -34,9 +34,9 @@ public class TpnsMessageReceiver extends XGPushBaseReceiver {
         // otherwise ignored.
         if (customContent != null && customContent.length() != 0) {
             try {
-                JSONObject obj = new JSONObject(customContent);
-                if (!obj.isNull("key")) {
-                    String value = obj.getString("key");
+                JSONObject customJson = new JSONObject(customContent);
+                if (!customJson.isNull("key")) {
+                    String value = customJson.getString("key");
                     LogUtil.e(LogTag, "get custom value:" + value);
                 }
             } catch (JSONException e) {
@@ -161,7 +161,7 @@ public class TpnsMessageReceiver extends XGPushBaseReceiver {
 
     // 注销账号回调。
     @Override
-    public void onDeleteAccountResult(Context context, int i, String s) {
+    public void onDeleteAccountResult(Context context, int errorCode, String data) {
 
     }
 

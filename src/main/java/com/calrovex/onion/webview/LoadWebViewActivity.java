@@ -183,15 +183,15 @@ public class LoadWebViewActivity extends BaseActivity {
         return new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
-                AlertDialog.Builder bu = new AlertDialog.Builder(LoadWebViewActivity.this.getContext());
-                bu.setTitle("Alert");
-                bu.setMessage(message);
-                bu.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(LoadWebViewActivity.this.getContext());
+                builder.setTitle("Alert");
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     jsResult.confirm();
                     dialog.dismiss();
                 });
-                bu.setCancelable(false);
-                bu.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
                 // Handled here, so the engine shows no alert of its own.
                 return true;
             }

@@ -114,10 +114,9 @@ public class ClassScheduleTabFragment extends BaseFragment<ClassSchedulePresente
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.tv_schedule_join) {
-                List<?> data = mAdapter.getData();
                 // Position indexes the adapter's data, which is assumed to hold LiveListBean
                 // items.
-                LiveListBean liveListBean = (LiveListBean) data.get(position);
+                LiveListBean liveListBean = mAdapter.getData().get(position);
                 if (liveListBean != null) {
                     getSign(liveListBean.getLiveManageId());
                 }
@@ -236,10 +235,10 @@ public class ClassScheduleTabFragment extends BaseFragment<ClassSchedulePresente
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Bundle bundle = new Bundle();
             // 传入config参数
-            TCICClassConfig tails = new TCICClassConfig.Builder()
+            TCICClassConfig config = new TCICClassConfig.Builder()
                     .sign(data.getSign())
                     .build();
-            bundle.putParcelable("tcic_init_config", tails);
+            bundle.putParcelable("tcic_init_config", config);
             intent.putExtras(bundle);
             startActivity(intent);
         }
