@@ -195,8 +195,8 @@ public class MyApp extends MultiDexApplication {
 
     final QbSdk.PreInitCallback mPreInitCallBack = new QbSdk.PreInitCallback() {
         @Override
-        public void onViewInitFinished(boolean arg0) {
-            LogUtil.i("MyApp", "是否使用x5内核：" + arg0);
+        public void onViewInitFinished(boolean isX5Core) {
+            LogUtil.i("MyApp", "是否使用x5内核：" + isX5Core);
             //x5内核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
         }
 

@@ -76,7 +76,7 @@ public class RetrofitUtil {
                 addInterceptor(new AddCookiesInterceptor()).
                         addInterceptor(new GzipRequestInterceptor());
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.addInterceptor(new ChuckInterceptor(MyApp.getMyApp()));
         }
         // Read, write and connect each time out after 60 seconds.

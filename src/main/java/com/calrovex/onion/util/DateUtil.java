@@ -12,18 +12,18 @@ public class DateUtil {
     /**
      * 格式化为 yyyy-MM-dd HH:mm:ss
      */
-    public static String formatUnixToString(long unixTime) {
-        return format(unixTime, "yyyy-MM-dd HH:mm:ss");
+    public static String formatUnixToString(long timeMillis) {
+        return format(timeMillis, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
      * 格式化为 yyyy-MM-dd HH:mm
      */
-    public static String formatUnixToYmdHm2(long unixTime) {
-        return format(unixTime, "yyyy-MM-dd HH:mm");
+    public static String formatUnixToYmdHm2(long timeMillis) {
+        return format(timeMillis, "yyyy-MM-dd HH:mm");
     }
 
-    private static String format(long unixTime, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(unixTime));
+    private static String format(long timeMillis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(timeMillis));
     }
 }

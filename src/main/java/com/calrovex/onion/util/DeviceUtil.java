@@ -256,21 +256,17 @@ public class DeviceUtil {
         PackageManager pm = context.getPackageManager();
         // Below API 28 only the int versionCode exists. From 28, getLongVersionCode also carries
         // the major version in the high 32 bits.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             try {
                 PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-                long version;
-                version = pi.versionCode;
-                return version;
+                return pi.versionCode;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-                long version;
-                version = pi.getLongVersionCode();
-                return version;
+                return pi.getLongVersionCode();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,7 +284,7 @@ public class DeviceUtil {
         }
         // From API 29 the Android ID is returned. Below that, the device id is used, or the serial
         // number when the id is empty, followed by "-" and the model, e.g. "123-ModelX".
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             return  getAndroidId(context);
         }else {
             if (StringUtil.isEmpty(tm.getDeviceId())) {
@@ -337,9 +333,9 @@ public class DeviceUtil {
     public static boolean isHuaWei(){
         // Compares the brand case-insensitively against fixed names only, so any spelling not
         // listed is not matched.
-        String str= CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
+        String brand= CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
 
-        if (str.equalsIgnoreCase("huawei") || str.equalsIgnoreCase("honor")) {
+        if (brand.equalsIgnoreCase("huawei") || brand.equalsIgnoreCase("honor")) {
             return true;
         } else {
             return false;
@@ -350,8 +346,8 @@ public class DeviceUtil {
      * 是不是小米手机
      */
     public static boolean isXiaoMi(){
-        String str= CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
-        if (str.equalsIgnoreCase("xiaomi")|| str.equalsIgnoreCase("redmi")) {
+        String brand= CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
+        if (brand.equalsIgnoreCase("xiaomi")|| brand.equalsIgnoreCase("redmi")) {
             return true;
         }else {
             return false;
@@ -362,8 +358,8 @@ public class DeviceUtil {
      * 是不是OPPO手机
      */
     public static boolean isOPPO(){
-        String str= CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
-        if (str.equalsIgnoreCase("oppo") || "realme".equalsIgnoreCase(str) || "oneplus".equalsIgnoreCase(str)) {
+        String brand= CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
+        if (brand.equalsIgnoreCase("oppo") || "realme".equalsIgnoreCase(brand) || "oneplus".equalsIgnoreCase(brand)) {
             return true;
         }else {
             return false;
@@ -374,8 +370,8 @@ public class DeviceUtil {
      * 是不是VIVO手机
      */
     public static boolean isVIVO(){
-        String str=CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
-        if (str.equalsIgnoreCase("vivo")) {
+        String brand=CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
+        if (brand.equalsIgnoreCase("vivo")) {
             return true;
         }else {
             return false;
@@ -386,8 +382,8 @@ public class DeviceUtil {
      * 是不是魅族手机
      */
     public static boolean isMEIZU(){
-        String str= CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
-        if (str.equalsIgnoreCase("meizu")) {
+        String brand= CommonUtil.judgmentTxtValue(android.os.Build.BRAND);
+        if (brand.equalsIgnoreCase("meizu")) {
             return true;
         }else {
             return false;

@@ -70,8 +70,8 @@ public class DialogXUtil {
         BottomDialog.show(new OnBindView<BottomDialog>(R.layout.view_bottom_comment_layout) {
             @Override
             public void onBind(BottomDialog dialog, View v) {
-                EditText etContent = (EditText) v.findViewById(R.id.id_dialog_comment_content_et);
-                TextView sendBtn = (TextView) v.findViewById(R.id.id_dialog_comment_send_btn);
+                EditText etContent = v.findViewById(R.id.id_dialog_comment_content_et);
+                TextView sendBtn = v.findViewById(R.id.id_dialog_comment_send_btn);
                 KeyboardUtils.showSoftInput(etContent);
                 // Debounced so that rapid taps do not send the same comment more than once.
                 sendBtn.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
@@ -114,9 +114,9 @@ public class DialogXUtil {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.view_dialog_two_option) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView cancelTv = (TextView) v.findViewById(R.id.dialog_cancel_tv);
-                TextView sureTv = (TextView) v.findViewById(R.id.dialog_sure_tv);
-                TextView dialogMsgTv = (TextView) v.findViewById(R.id.dialog_msg_tv);
+                TextView cancelTv = v.findViewById(R.id.dialog_cancel_tv);
+                TextView sureTv = v.findViewById(R.id.dialog_sure_tv);
+                TextView dialogMsgTv = v.findViewById(R.id.dialog_msg_tv);
                 dialogMsgTv.setText(message);
                 sureTv.setText(sureMsg);
                 // An empty cancelMsg keeps whatever text the layout already has.

@@ -19,13 +19,13 @@ public class AddCookiesInterceptor implements Interceptor {
 
         Request.Builder builder = request.newBuilder();
         String token = "token";
-        String phone1 = "phone";
+        String phone = "phone";
         // Builds a Request from the builder only to check whether the header is already present.
         if (builder.build().header(token) == null) {
             builder.addHeader(token, SpUtil.instance().getString(token));
         }
-        if (builder.build().header(phone1) == null) {
-            builder.addHeader(phone1, SpUtil.instance().getString(phone1));
+        if (builder.build().header(phone) == null) {
+            builder.addHeader(phone, SpUtil.instance().getString(phone));
         }
 
         // 请求

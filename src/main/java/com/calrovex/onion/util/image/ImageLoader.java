@@ -31,22 +31,22 @@ public class ImageLoader {
      * 加载网络图片
      *
      * @param context
-     * @param drawableId
+     * @param url
      * @param imageView
      */
-    public static void bindImg(Context context, String drawableId, ImageView imageView) {
-        Glide.with(context).load(drawableId).into(imageView);
+    public static void bindImg(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
     }
 
 
-    public static void bindImg(Context context, String drawableId, ImageView imageView, int radius) {
+    public static void bindImg(Context context, String url, ImageView imageView, int radius) {
         // bitmapTransform replaces Glide's default transformations, so the image is rounded but
         // not cropped. The radius is in pixels.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
-        Glide.with(context).load(drawableId).apply(options).into(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
-    public static void bindRoundImg(Context context, String drawableId, ImageView imageView, int radius) {
+    public static void bindRoundImg(Context context, String url, ImageView imageView, int radius) {
         RoundedCorners roundedCorners = new RoundedCorners(radius);
         // CenterCrop comes before RoundedCorners so the corners are cut on the cropped frame.
         // Swapping them would round the full bitmap, and the crop would then cut those corners
@@ -58,7 +58,7 @@ public class ImageLoader {
         // asBitmap decodes to a static bitmap, so an animated GIF shows only its first frame.
         Glide.with(context)
                 .asBitmap()
-                .load(drawableId)
+                .load(url)
                 .placeholder(R.mipmap.icon_load_3_4)
                 .error(R.mipmap.icon_load_3_4)
                 .apply(options)
@@ -70,11 +70,11 @@ public class ImageLoader {
         Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(imageView);
     }
 
-    public static void bindCoverImg169(Context context, String drawableId, ImageView imageView) {
-        Glide.with(context).load(drawableId).placeholder(R.mipmap.icon_load_16_9).error(R.mipmap.icon_load_16_9).centerCrop().into(imageView);
+    public static void bindCoverImg169(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.mipmap.icon_load_16_9).error(R.mipmap.icon_load_16_9).centerCrop().into(imageView);
     }
 
-    public static void bindRoundImg169(Context context, String drawableId, ImageView imageView, int radius) {
+    public static void bindRoundImg169(Context context, String url, ImageView imageView, int radius) {
         // Same as bindRoundImg, but with the 16:9 placeholder and error image.
         RoundedCorners roundedCorners = new RoundedCorners(radius);
         RequestOptions options = new RequestOptions()
@@ -83,7 +83,7 @@ public class ImageLoader {
                 .skipMemoryCache(true);
         Glide.with(context)
                 .asBitmap()
-                .load(drawableId)
+                .load(url)
                 .placeholder(R.mipmap.icon_load_16_9)
                 .error(R.mipmap.icon_load_16_9)
                 .apply(options)
@@ -94,34 +94,34 @@ public class ImageLoader {
      * 封面图（1：1）
      *
      * @param context
-     * @param drawableId
+     * @param url
      * @param imageView
      */
 
-    public static void bindCoverImg11(Context context, String drawableId, ImageView imageView) {
-        Glide.with(context).load(drawableId).placeholder(R.mipmap.icon_load_1_1).error(R.mipmap.icon_load_1_1).centerCrop().into(imageView);
+    public static void bindCoverImg11(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.mipmap.icon_load_1_1).error(R.mipmap.icon_load_1_1).centerCrop().into(imageView);
     }
 
     /**
      * 封面图（3:4）
      *
      * @param context
-     * @param drawableId
+     * @param url
      * @param imageView
      */
-    public static void bindCoverImg34(Context context, String drawableId, ImageView imageView) {
-        Glide.with(context).load(drawableId).placeholder(R.mipmap.icon_load_3_4).error(R.mipmap.icon_load_3_4).centerCrop().into(imageView);
+    public static void bindCoverImg34(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.mipmap.icon_load_3_4).error(R.mipmap.icon_load_3_4).centerCrop().into(imageView);
     }
 
     /**
      * 封面图（4:3）
      *
      * @param context
-     * @param drawableId
+     * @param url
      * @param imageView
      */
-    public static void bindCoverImg43(Context context, String drawableId, ImageView imageView) {
-        Glide.with(context).load(drawableId).placeholder(R.mipmap.icon_load_4_3).error(R.mipmap.icon_load_4_3).centerCrop().into(imageView);
+    public static void bindCoverImg43(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.mipmap.icon_load_4_3).error(R.mipmap.icon_load_4_3).centerCrop().into(imageView);
     }
 
     /**
@@ -140,11 +140,11 @@ public class ImageLoader {
      * 头像图片
      *
      * @param context
-     * @param drawableId
+     * @param url
      * @param imageView
      */
-    public static void bindHeadPicImg(Context context, String drawableId, ImageView imageView) {
-        Glide.with(context).load(drawableId).placeholder(R.mipmap.icon_touxiang).error(R.mipmap.icon_touxiang).centerCrop().into(imageView);
+    public static void bindHeadPicImg(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.mipmap.icon_touxiang).error(R.mipmap.icon_touxiang).centerCrop().into(imageView);
     }
 
 
@@ -161,7 +161,7 @@ public class ImageLoader {
         imageView.setQuickScaleEnabled(true);
         imageView.setMaxScale(15f);
         imageView.setZoomEnabled(true);
-        imageView.setMinimumScaleType(3);
+        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         Glide.with(context).load(url)
                 .downloadOnly(new SimpleTarget<File>() {
                     @Override
@@ -170,21 +170,21 @@ public class ImageLoader {
                         // 2999 high image gives 2 and shows as a normal image. At 3000 high it
                         // gives 3 and shows as a long image, if it is also at least the screen
                         // height.
-                        int with = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
+                        int width = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
                         int height = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
-                        int imageSlieWidth = context.getResources().getDisplayMetrics().widthPixels;
+                        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
                         //高不小于屏幕高度且高宽比大于等于三时按长图展示
-                        if (height >= context.getResources().getDisplayMetrics().heightPixels && height / with >= 3) {
+                        if (height >= context.getResources().getDisplayMetrics().heightPixels && height / width >= 3) {
                             // Both branches set the minimum scale type, so a reused view does not
                             // keep the other branch's setting.
-                            imageView.setMinimumScaleType(2);
+                            imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                             // The long image opens at scale 0.5, centred on point (0, 0), with
                             // orientation 0.
-                            imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(0.5f, new PointF(0, 0), 0));
+                            imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(0.5f, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                         } else {
-                            imageView.setMinimumScaleType(3);
+                            imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
                             imageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
-                            imageView.setDoubleTapZoomStyle(3);
+                            imageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE);
                         }
                     }
 

@@ -383,8 +383,8 @@ public class PictureSelect {
     /**
      * Fragment version of initIsCamera. The result is delivered to the fragment.
      */
-    private void init(Fragment activity, boolean isCamera) {
-        PictureSelector.create(activity)
+    private void init(Fragment fragment, boolean isCamera) {
+        PictureSelector.create(fragment)
                 .openGallery(OPEN_GALLEY)// 全部.PictureMimeType.ofAll() 、图片.ofImage()、视频.ofVideo()、音频.ofAudio()、.ofPicture
                 .imageEngine(GlideEngine.createGlideEngine())
                 .theme(themeStyle)// 主题样式设置 具体参考 values/styles
